@@ -1,0 +1,83 @@
+package com.solnovel.lightapp;
+
+/**
+ * Ids for custom XML attributes declared by views; values are not in declaration order, so never
+ * index or iterate them by range.
+ */
+public final class R$attr {
+    public static final int animate = 2130772030;
+    public static final int base_color = 2130772037;
+    public static final int category_title = 2130771974;
+    public static final int centered = 2130772006;
+    public static final int check = 2130772025;
+    public static final int checkBoxSize = 2130772026;
+    public static final int clickAfterRipple = 2130772032;
+    public static final int click_remove_id = 2130772004;
+    public static final int close_backgroud = 2130772011;
+    public static final int collapsed_height = 2130771988;
+    public static final int disable_backgroud = 2130772012;
+    public static final int drag_enabled = 2130771998;
+    public static final int drag_handle_id = 2130772002;
+    public static final int drag_scroll_start = 2130771989;
+    public static final int drag_start_mode = 2130772001;
+    public static final int drop_animation_duration = 2130771997;
+    public static final int duration = 2130772042;
+    public static final int external_color = 2130772036;
+    public static final int fillColor = 2130771983;
+    public static final int finish_text = 2130771975;
+    public static final int fling_handle_id = 2130772003;
+    public static final int float_alpha = 2130771994;
+    public static final int float_background_color = 2130771991;
+    public static final int gif = 2130772033;
+    public static final int gifMoviewViewStyle = 2130772035;
+    public static final int iconDrawable = 2130772028;
+    public static final int iconSize = 2130772029;
+    public static final int icon_n = 2130772014;
+    public static final int icon_p = 2130772015;
+    public static final int image_src = 2130771973;
+    public static final int is_show_image = 2130771976;
+    public static final int isopen = 2130772013;
+    public static final int item_desc = 2130771972;
+    public static final int item_title = 2130771971;
+    public static final int max = 2130772020;
+    public static final int max_drag_scroll_speed = 2130771990;
+    public static final int min = 2130772021;
+    public static final int open_backgroud = 2130772010;
+    public static final int pageColor = 2130771984;
+    public static final int radius = 2130771985;
+    public static final int snap = 2130771986;
+    public static final int strokeColor = 2130771987;
+    public static final int strokeWidth = 2130772008;
+    public static final int text = 2130772016;
+    public static final int thumbSize = 2130772027;
+    public static final int track_drag_sort = 2130771993;
+    public static final int unselectedColor = 2130772009;
+    public static final int use_default_controller = 2130772005;
+    public static final int showNumberIndicator = 2130772019;
+    public static final int paused = 2130772034;
+    public static final int value = 2130772022;
+    public static final int selectedColor = 2130772007;
+    public static final int vpiCirclePageIndicatorStyle = 2130771977;
+    public static final int vpiIconPageIndicatorStyle = 2130771978;
+    public static final int vpiLinePageIndicatorStyle = 2130771979;
+    public static final int vpiTitlePageIndicatorStyle = 2130771980;
+    public static final int vpiTabPageIndicatorStyle = 2130771981;
+    public static final int vpiUnderlinePageIndicatorStyle = 2130771982;
+    public static final int remove_mode = 2130771992;
+    public static final int sort_enabled = 2130771999;
+    public static final int slide_shuffle_speed = 2130771995;
+    public static final int remove_animation_duration = 2130771996;
+    public static final int remove_enabled = 2130772000;
+    public static final int rippleColor = 2130772017;
+    public static final int rippleSpeed = 2130772018;
+    public static final int ringWidth = 2130772024;
+    public static final int progress = 2130772023;
+    public static final int progress_color = 2130772038;
+    public static final int progress_max = 2130772039;
+    public static final int progress_min = 2130772040;
+    public static final int progress_icon = 2130772041;
+    public static final int rippleBorderRadius = 2130772031;
+    public static final int roundHeight = 2130771969;
+    public static final int roundWidth = 2130771968;
+    public static final int roundAngle = 2130771970;
+}

@@ -1,0 +1,37 @@
+package com.solnovel.lightapp.login;
+
+import android.support.v4.app.FragmentTabHost;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class QqLoginCallback extends QqLogin.BaseUiListener{
+	
+	private QqLogin login;
+	
+	QqLoginCallback(QqLogin login){
+		login.super();
+		this.login = login;
+	}
+	
+	/***
+	 * 登录成功的回调函数
+	 */
+	@Override
+	protected void handleComplete(JSONObject values) {
+		try {
+			  // 保存此次登陆成功用户的openid
+			  login.openId = values.getString("openid");
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		if (QqLogin.qqAuth != null && QqLogin.qqAuth.b()) {
+			// 登录成功后获取用户资料
+			QqUserInfoListener userInfoListener = new QqUserInfoListener(login);
+			login.userInfo = new com.tencent.connect.a_2(login.context, QqLogin.qqAuth.a());
+			login.userInfo.a(userInfoListener);
+		} else {
+			FragmentTabHost.a_2.a(login.context, "mQQAuth已过期", 0);
+		}    
+	}
+}

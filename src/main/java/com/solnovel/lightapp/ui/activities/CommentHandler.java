@@ -1,0 +1,29 @@
+package com.solnovel.lightapp.ui.activities;
+
+import android.os.Handler;
+import android.os.Message;
+import android.support.v4.app.FragmentTabHost;
+import android.widget.Toast;
+
+final class CommentHandler extends Handler
+{
+
+	private CommentActivity activity;
+	
+	CommentHandler(CommentActivity _activity)
+	{
+		activity = _activity;
+	}
+	
+	@Override
+	public final void handleMessage(Message msg)
+	{
+		@SuppressWarnings("unused")
+		int result = msg.what;
+		String tip = (String) msg.obj;
+
+		FragmentTabHost.a_2.a(activity, tip, Toast.LENGTH_LONG);
+		
+	}
+
+}

@@ -1,0 +1,48 @@
+package com.solnovel.lightapp.ui.activities;
+
+import android.content.Context;
+import android.support.v4.app.FragmentTabHost;
+
+import com.solnovel.lightapp.model.items.UserInfo;
+import com.solnovel.lightapp.util.AppConstants;
+import com.solnovel.lightapp.util.DialogUtils;
+import com.solnovel.lightapp.util.FavoriteStore;
+import com.solnovel.lightapp.util.HttpUtil;
+import com.solnovel.lightapp.util.PrefsUtil;
+import com.solnovel.lightapp.util.StringUtils;
+
+final class UserLoginThread extends Thread {
+
+    private MainActivity activity = null;
+    private final Context context;
+
+
+    UserLoginThread(MainActivity activity, Context applicationContext) {
+        super();
+        this.activity = activity;
+        this.context = applicationContext;
+    }
+
+    @Override
+    public final void run() {
+        UserInfo user = null;
+        UserInfo newUser = null;
+        String infoJson = PrefsUtil.getString(context, "LightAppUserInfo");
+        if (!StringUtils.isEmpty(infoJson)) {
+            user = new UserInfo(infoJson);
+            activity.application.setUserInfo(user);
+            // refresh the stored login; a null result means the login failed
+            newUser = FragmentTabHost.a_2.b(user);
+            FavoriteStore.switchAccount(context, newUser != null);
+            if (newUser != null) {
+                PrefsUtil.putString(activity, "LightAppUserInfo", newUser.toJson());
+                activity.application.setUserInfo(newUser);
+                new StringBuilder(String.valueOf(AppConstants.getTag(AppConstants.TAG))).append("：login success");
+            }
+        } else {
+            FavoriteStore.switchAccount(activity, false);
+        }
+        Runnable task = HttpUtil.get("http://apps.example/client/adsweep_fromdb");
+        DialogUtils.execute(task);
+    }
+}

@@ -1,0 +1,22 @@
+package com.solnovel.lightapp.ui.activities.desktop;
+
+import android.view.View;
+
+import com.solnovel.lightapp.util.SystemUtils;
+
+/**
+ * Opens the long-pressed item recorded in selectedIndex.
+ */
+final class OpenItemClickListener implements View.OnClickListener {
+	private DesktopFragment.DesktopPageFragment pageFragment;
+	OpenItemClickListener(DesktopFragment.DesktopPageFragment pageFragment) {
+		this.pageFragment = pageFragment;
+	}
+	
+	@Override
+	public final void onClick(View v) {
+		this.pageFragment.desktop.menuView.setVisibility(View.GONE);
+        // 打开已选应用程序
+		SystemUtils.openApp(this.pageFragment.a(), this.pageFragment.desktop.products.get(this.pageFragment.desktop.selectedIndex));
+	}
+}

@@ -1,0 +1,61 @@
+package com.solnovel.lightapp.ui.activities.listing;
+
+import android.os.Handler;
+import android.os.Message;
+import android.support.v4.app.FragmentTabHost;
+
+import com.solnovel.lightapp.RequestHelper;
+import com.solnovel.lightapp.model.items.GroupProductItem;
+
+import java.util.List;
+
+/**
+ * Parses the reply and posts its item count as what, with the load type in arg1.
+ */
+final class GroupProductCallback2 implements RequestHelper.ResultCallback {
+	private final Handler handler;
+	private final int page;
+	
+	GroupProductCallback2(GroupProductFragment2 fragment, int page, Handler handler) {
+		this.page = page;
+		this.handler = handler;
+	}
+
+	@Override
+	public final void back(String result, int resultType) {
+		switch(resultType) {
+		case 0:
+			Message msg = new Message();
+			List<GroupProductItem> mm;
+			try {
+				mm = FragmentTabHost.a_2.t(result);
+				if (mm != null) {
+					msg.obj = mm;
+					msg.what = mm.size();
+				} else {
+					// A null parse result is reported as -1, the same code the handler uses for
+					// errors.
+					msg.what = -1;
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+				msg.obj = null;
+			}
+			msg.arg1 = page;
+			if (handler != null) {
+				handler.sendMessage(msg);
+			}
+			break;
+		}
+	}
+
+	@Override
+	public final void onError(int resultType) {
+		// Error messages carry no arg1, so the handler applies no merge and no refresh behaviour.
+		Message msg = new Message();
+		msg.what = -1;
+		if (handler != null) {
+			handler.sendMessage(msg);
+		}
+	}
+}

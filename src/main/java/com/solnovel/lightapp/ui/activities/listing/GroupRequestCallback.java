@@ -1,0 +1,56 @@
+package com.solnovel.lightapp.ui.activities.listing;
+
+import android.os.Handler;
+import android.os.Message;
+import android.support.v4.app.FragmentTabHost;
+
+import com.solnovel.lightapp.RequestHelper;
+import com.solnovel.lightapp.model.items.GroupProductItem;
+
+import java.util.List;
+
+/**
+ * Parses a group response; a null parse posts what -1, the error path.
+ */
+final class GroupRequestCallback implements RequestHelper.ResultCallback {
+	private final int mode;
+	private final Handler handler;
+
+	GroupRequestCallback(GroupListFragment owner, final int mode, final Handler handler) {
+		this.mode = mode;
+		this.handler = handler;
+	}
+
+	@Override
+	public final void back(final String result, final int id) {
+		switch (id) {
+		case 0:
+			Message msg = new Message();
+			List<GroupProductItem> items = null;
+			try {
+				items = FragmentTabHost.a_2.t(result);
+				if (items != null) {
+					msg.obj = items;
+					msg.what = items.size();
+				} else {
+					msg.what = -1;
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+				msg.obj = null;
+			}
+			msg.arg1 = mode;
+			if (handler != null)
+				handler.sendMessage(msg);
+
+			break;
+
+		default:
+			break;
+		}
+	}
+
+	@Override
+	public final void onError(final int id) {
+	}
+}

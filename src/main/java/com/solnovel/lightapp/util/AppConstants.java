@@ -1,0 +1,26 @@
+package com.solnovel.lightapp.util;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+public final class AppConstants {
+
+	public static final SimpleDateFormat TIMESTAMP_FORMAT;
+
+	static {
+		new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+		TIMESTAMP_FORMAT = new SimpleDateFormat(
+				"yyyy-MM-dd HH:mm:ss ms");
+		new SimpleDateFormat("yyyy-MM-dd");
+	}
+
+	public static long currentTimeMillis() {
+		return System.currentTimeMillis();
+	}
+
+	public static String formatNow(SimpleDateFormat format) {
+		long currentTime = AppConstants.currentTimeMillis();
+		Date dateTime = new Date(currentTime);
+		return format.format(dateTime);
+	}
+}

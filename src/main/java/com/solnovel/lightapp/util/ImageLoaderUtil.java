@@ -1,0 +1,48 @@
+package com.solnovel.lightapp.util;
+
+import android.view.animation.AlphaAnimation;
+
+import com.solnovel.lightapp.service.image.ImageCacheConfig;
+import com.solnovel.lightapp.service.image.ImageMemoryCache;
+
+/**
+ * 加载图片辅助类
+ * 
+ */
+public final class ImageLoaderUtil 
+{
+	public static AlphaAnimation createFadeIn(final long duration) 
+	{
+	    final AlphaAnimation animation = new AlphaAnimation(0f, 1f);
+	    animation.setDuration(200L);
+	    return animation; 
+	}
+	
+	
+	public static ImageCacheConfig getImageLoader()
+	{
+		if (imageLoader == null)
+		{
+			synchronized (ImageCacheManager.class)
+			{
+				if (imageLoader == null) 
+				{
+					imageLoader = new ImageCacheConfig(128, 512);
+					if (imageLoader != null)
+					{
+						final ImageLoadCallback loadCallback = new ImageLoadCallback();
+						imageLoader.setOnImageCallbackListener(loadCallback);
+						final ImageMemoryCache imageCache = new ImageMemoryCache();
+						imageLoader.setImageCache(imageCache);
+						imageLoader.setMaxTaskRequestThread(10000);
+				        imageLoader.setCacheValidTime(-1l);
+					}
+				}
+			}
+		}
+		return imageLoader;
+	}
+	
+	
+	private static ImageCacheConfig imageLoader = null;
+}

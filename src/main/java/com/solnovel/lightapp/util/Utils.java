@@ -1,0 +1,7 @@
+package com.solnovel.lightapp.util;
+
+public class Utils {
+
+	private Utils() {
+	}
+}
