@@ -4,8 +4,8 @@ import android.content.Context;
 import android.support.v4.app.FragmentTabHost;
 
 import com.solnovel.lightapp.cache.LocalCache;
-import com.solnovel.lightapp.cache.impl.LocalCacheImpl;
-import com.solnovel.lightapp.util.DeviceUtil;
+import com.solnovel.lightapp.cache.sqlite.LocalCacheImpl;
+import com.solnovel.lightapp.util.DatabaseHelper;
 import com.solnovel.lightapp.util.HttpUtil;
 import com.solnovel.lightapp.util.StringUtils;
 import com.solnovel.lightapp.util.ThreadPoolHelper;
@@ -42,7 +42,7 @@ public class RequestHelper {
 			this.useCache = useCache;
 			this.requestId = requestId;
 			this.retryOnEmpty = retryOnEmpty;			
-			cache = new LocalCacheImpl(DeviceUtil.getCacheDir(context));
+			cache = new LocalCacheImpl(DatabaseHelper.getCacheDir(context));
 		}
 		
 		private String buildUrl() {

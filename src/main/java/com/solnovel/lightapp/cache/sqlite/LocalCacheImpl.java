@@ -4,7 +4,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.solnovel.lightapp.cache.LocalCache;
-import com.solnovel.lightapp.util.DeviceUtil;
+import com.solnovel.lightapp.util.DatabaseHelper;
 import com.solnovel.lightapp.util.StringUtils;
 
 /**
@@ -12,9 +12,9 @@ import com.solnovel.lightapp.util.StringUtils;
  */
 public class LocalCacheImpl implements LocalCache {
 
-    private DeviceUtil databaseHelper;
+    private DatabaseHelper databaseHelper;
 
-    public LocalCacheImpl(DeviceUtil databaseHelper) {
+    public LocalCacheImpl(DatabaseHelper databaseHelper) {
         this.databaseHelper = databaseHelper;
     }
 

@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.solnovel.lightapp.ui.activities.R;
+import com.solnovel.lightapp.R;
 import com.solnovel.lightapp.model.items.ImageItem;
 import com.solnovel.lightapp.ui.view.CustomViewPager;
 import com.solnovel.lightapp.ui.view.GifMovieView;

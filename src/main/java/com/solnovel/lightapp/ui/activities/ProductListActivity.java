@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.solnovel.lightapp.ui.activities.R;
+import com.solnovel.lightapp.R;
 import com.solnovel.lightapp.model.items.CategoryItem;
 import com.solnovel.lightapp.ui.view.ActionBarView;
 import com.solnovel.lightapp.ui.view.BorderScrollView;

@@ -6,7 +6,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
 import android.view.View;
 
-import com.solnovel.lightapp.ui.activities.R;
+import com.solnovel.lightapp.R;
 import com.solnovel.lightapp.ui.activities.desktop.AppScanListFragment;
 import com.solnovel.lightapp.ui.activities.desktop.ScanProgressFragment;
 import com.solnovel.lightapp.ui.activities.desktop.ScanResultFragment;

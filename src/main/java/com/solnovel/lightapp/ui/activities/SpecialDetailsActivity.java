@@ -11,7 +11,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.common.crash.CrashReportHelper;
-import com.solnovel.lightapp.ui.activities.R;
+import com.solnovel.lightapp.R;
 import com.solnovel.lightapp.model.items.ProductItem;
 import com.solnovel.lightapp.ui.view.CustomWebView;
 import com.solnovel.lightapp.util.StringUtils;

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.view.animation.Animation;
 import android.widget.ImageView;
 
-import com.solnovel.lightapp.ui.activities.R;
+import com.solnovel.lightapp.R;
 import com.solnovel.lightapp.runnables.ConfigInfoRunnable;
 import com.solnovel.lightapp.util.AnimationFactory;
 

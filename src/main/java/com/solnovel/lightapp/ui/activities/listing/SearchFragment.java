@@ -19,7 +19,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.solnovel.lightapp.ui.activities.listing.R;
+import com.solnovel.lightapp.R;
 import com.solnovel.lightapp.RequestHelper;
 import com.solnovel.lightapp.SiteNames;
 import com.solnovel.lightapp.model.items.CategoryItem;

@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 
-import com.solnovel.lightapp.ui.activities.listing.R;
+import com.solnovel.lightapp.R;
 import com.solnovel.lightapp.util.StringUtils;
 
 import java.io.UnsupportedEncodingException;

@@ -6,7 +6,7 @@ import android.support.v4.app.FragmentTabHost;
 import android.view.View;
 import android.widget.ArrayAdapter;
 
-import com.solnovel.lightapp.ui.activities.listing.R;
+import com.solnovel.lightapp.R;
 import com.solnovel.lightapp.util.StringUtils;
 
 import org.json.JSONArray;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.solnovel.lightapp.LightAppApplication;
 import com.solnovel.lightapp.LoginManager;
-import com.solnovel.lightapp.ui.activities.listing.R;
+import com.solnovel.lightapp.R;
 import com.solnovel.lightapp.RequestHelper;
 import com.solnovel.lightapp.model.items.CategoryItem;
 import com.solnovel.lightapp.model.items.UserInfo;
