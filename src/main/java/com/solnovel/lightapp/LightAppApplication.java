@@ -52,8 +52,8 @@ public class LightAppApplication extends Application {
 		imgLoader.init(this, "LightAppNativeImageCacheTag");
 		imgLoader.start();
 		
-		boolean isReceiveMsg = PrefsUtil.getBoolean2(this, "isReceiveMsg", true);
-		if(isReceiveMsg && !SystemUtils.isServiceRunning(this, "com.solnovel.lightapp.SERVICE_CONNECT_JPUSH")) {
+		boolean isReceiveMsg = PrefsUtil.getBoolean(this, "isReceiveMsg", true);
+		if(isReceiveMsg && !SystemUtils.isServiceRunning(this, ConnectJpushService.class.getName())) {
 			Intent intent = new Intent(this, ConnectJpushService.class);
 			startService(intent);
 		}

@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import com.solnovel.lightapp.R;
 import com.solnovel.lightapp.model.items.AppInfo;
-import com.solnovel.lightapp.util.AddedAppManager;
-import com.solnovel.lightapp.util.AppLauncher;
+import com.solnovel.lightapp.util.CloudAppManager;
+import com.solnovel.lightapp.util.SystemUtils;
 
 import java.util.List;
 
@@ -81,7 +81,7 @@ public final class AppListAdapter extends BaseAdapter {
 			// An app counts as added only when it has a cloud app whose unique id AddedAppManager
 			// knows.
 			if (appInfo.getCloudApp() != null
-					&& AddedAppManager.isAdded(context,
+					&& CloudAppManager.isAdded(context,
 							appInfo.getCloudApp().getUniqueId())) {
 				holder.installedIcon.setVisibility(View.VISIBLE);
 				holder.installLayout.setVisibility(View.GONE);
@@ -106,13 +106,13 @@ public final class AppListAdapter extends BaseAdapter {
 	 */
 	public void handleAppClick(View view, AppInfo appInfo) {
 		if (appInfo.getCloudApp() != null
-				&& AddedAppManager.isAdded(context,
+				&& CloudAppManager.isAdded(context,
 						appInfo.getCloudApp().getUniqueId())) {
-			AppLauncher.open(context, appInfo.getCloudApp().getJson());
+			SystemUtils.openWebPage(context, appInfo.getCloudApp().getJson());
 		} else {
 			// This branch also runs when getCloudApp() is null, and getUniqueId() is then called
 			// on null.
-			AddedAppManager.add(context, appInfo.getCloudApp().getUniqueId());
+			CloudAppManager.add(context, appInfo.getCloudApp().getUniqueId());
 			ImageView installIcon = (ImageView) view;
 			installIcon.setImageResource(R.drawable.ic_private_wish_icon);
 			this.notifyDataSetChanged();

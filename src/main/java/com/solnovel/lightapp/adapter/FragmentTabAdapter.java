@@ -1,8 +1,8 @@
 package com.solnovel.lightapp.adapter;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.i;
-import android.support.v4.app.n;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.view.ViewGroup;
 
 import java.util.ArrayList;
@@ -11,31 +11,31 @@ import java.util.ArrayList;
  * Fragment pager adapter built from a fixed list of fragments; the shortened method names come
  * from the support library.
  */
-public final class FragmentTabAdapter extends n {
+public final class FragmentTabAdapter extends FragmentPagerAdapter {
 	private ArrayList<Fragment> fragments;
 
-	public FragmentTabAdapter(i fm, ArrayList<Fragment> fragments) {
+	public FragmentTabAdapter(FragmentManager fm, ArrayList<Fragment> fragments) {
 		super(fm);
 		this.fragments = fragments;
 	}
 
 	@Override
-	public int a() {
+	public int getCount() {
 		return fragments.size();
 	}
 
 	@Override
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
 		return fragments.get(position);
 	}
 
 	@Override
-	public Object a(ViewGroup container, int position) {
-		return super.a(container, position);
+	public Object instantiateItem(ViewGroup container, int position) {
+		return super.instantiateItem(container, position);
 	}
 	
 	@Override
-	public int b() {
+	public int getItemPosition(Object object) {
 		// Returns -2 for every item, the value at which the pager treats items as gone and
 		// rebuilds them.
 		return -2;

@@ -69,7 +69,7 @@ public final class GroupProductAdapter extends BaseAdapter {
 
 		ImageView openLogo = (ImageView) gridItem.findViewById(R.id.item_install_text);
 		if (openLogo != null) {
-			if (CloudAppManager.isInstalled(context, item.getUniqueId())) {
+			if (CloudAppManager.isAdded(context, item.getUniqueId())) {
 				openLogo.setImageDrawable(context.getResources().getDrawable(
 						R.drawable.ic_option_open));
 				openLogo.setOnClickListener(new GroupItemOpenListener(this, item));
@@ -84,7 +84,7 @@ public final class GroupProductAdapter extends BaseAdapter {
 	}
 	
 	public final void onImageClick(View view, ProductItem item) {
-		if (CloudAppManager.isInstalled(context, item.getUniqueId())) {
+		if (CloudAppManager.isAdded(context, item.getUniqueId())) {
 			SystemUtils.openWebPage(context, item.getUrl());
 		} else {
 			ImageView image = null;
@@ -95,7 +95,7 @@ public final class GroupProductAdapter extends BaseAdapter {
 			if (visibilityFilter != null && image != null) {
 				int location[] = new int[2];
 				image.getLocationOnScreen(location);
-				if (!visibilityFilter.canClick(location[0], location[1])) {
+				if (!visibilityFilter.animateSplashExit(location[0], location[1])) {
 					return;
 				}
 			}

@@ -9,7 +9,7 @@ import android.widget.ImageView.ScaleType;
 
 import com.solnovel.lightapp.R;
 import com.solnovel.lightapp.model.items.ImageItem;
-import com.solnovel.lightapp.util.AsyncImageLoader;
+import com.solnovel.lightapp.util.ImageLoaderUtil;
 import com.solnovel.lightapp.util.StringUtils;
 
 import java.util.List;
@@ -69,10 +69,10 @@ public final class ImageGridAdapter extends BaseAdapter {
 			// Loads the full URL only when the thumbnail is empty; null items keep the
 			// placeholder.
 			if (StringUtils.isEmpty(item.getThum())) {
-				AsyncImageLoader.getInstance()
+				ImageLoaderUtil.getImageLoader()
 						.loadImage(images.get(position).getUrl(), imageView);
 			} else {
-				AsyncImageLoader.getInstance()
+				ImageLoaderUtil.getImageLoader()
 						.loadImage(images.get(position).getThum(), imageView);
 			}
 		}

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.solnovel.lightapp.R;
 import com.solnovel.lightapp.model.items.ProductItem;
-import com.solnovel.lightapp.util.AsyncImageLoader;
+import com.solnovel.lightapp.util.ImageLoaderUtil;
 import com.solnovel.lightapp.util.StringUtils;
 
 import java.util.List;
@@ -75,9 +75,9 @@ public final class ProductBriefAdapter extends BaseAdapter {
 		if (!StringUtils.isEmpty(img_url)) {
 			// loadImage runs twice per bind, and only the second result, after the tag is set,
 			// decides on the default image.
-			AsyncImageLoader.getInstance().loadImage(img_url, holder.image);
+			ImageLoaderUtil.getImageLoader().loadImage(img_url, holder.image);
 			holder.image.setTag(img_url);
-			boolean application_ok = AsyncImageLoader.getInstance().loadImage(img_url,
+			boolean application_ok = ImageLoaderUtil.getImageLoader().loadImage(img_url,
 					holder.image);
 			if (!application_ok) {
 				holder.image.setImageDrawable(context.getResources()

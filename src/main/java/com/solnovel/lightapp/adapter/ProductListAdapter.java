@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.solnovel.lightapp.R;
 import com.solnovel.lightapp.anim.ExpandAnimation;
 import com.solnovel.lightapp.model.items.ProductItem;
-import com.solnovel.lightapp.util.AsyncImageLoader;
+import com.solnovel.lightapp.util.ImageLoaderUtil;
 import com.solnovel.lightapp.util.StringUtils;
 
 import java.util.BitSet;
@@ -92,7 +92,7 @@ public final class ProductListAdapter extends BaseAdapter {
 			// The URL is stored on the view before loading so the loader has the row's current URL
 			// to check against.
 			productListViewHolder.image.setTag(img_url);
-			boolean application_ok = AsyncImageLoader.getInstance().loadImage(img_url,
+			boolean application_ok = ImageLoaderUtil.getImageLoader().loadImage(img_url,
 					productListViewHolder.image);
 			if (!application_ok) {
 				productListViewHolder.image.setImageDrawable(context

@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.solnovel.lightapp.R;
-import com.solnovel.lightapp.animation.ExpandAnimation;
+import com.solnovel.lightapp.anim.ExpandAnimation;
 import com.solnovel.lightapp.callback.PageScrollCallback;
 import com.solnovel.lightapp.model.items.CategoryItem;
 import com.solnovel.lightapp.model.items.GroupProductItem;
@@ -149,7 +149,7 @@ public final class ProductListAdapter2 extends BaseExpandableListAdapter impleme
 			if (this.positionChecker != null && productImg != null) {
 				int[] location = new int[2];
 				productImg.getLocationOnScreen(location);// 获取在当前窗口内的绝对坐标
-				if(!this.positionChecker.checkPosition(location[0], location[1]))
+				if(!this.positionChecker.animateSplashExit(location[0], location[1]))
 					return;
 			}
 			if (SystemUtils.saveProductItem(context, item)) {
@@ -574,7 +574,7 @@ public final class ProductListAdapter2 extends BaseExpandableListAdapter impleme
 		CategoryItem category = new CategoryItem(CategoryItem.CTY_CLOUD_MASTER);
 		category.setTitle(context.getResources().getString(
 				R.string.cloud_app_suggestion));
-		category.setParam("ids=" + CloudAppManager.getIds(context));
+		category.setParam("ids=" + CloudAppManager.getSavedIds(context));
 		Intent intent = new Intent(context, ProductListActivity.class);
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("category", category);

@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.solnovel.lightapp.R;
-import com.solnovel.lightapp.animation.ExpandCollapseAnimation;
+import com.solnovel.lightapp.anim.ExpandAnimation;
 import com.solnovel.lightapp.model.items.ProductItem;
 import com.solnovel.lightapp.model.items.UserInfo;
 import com.solnovel.lightapp.ui.activities.AppInfoActivity;
@@ -80,7 +80,7 @@ public final class ProductListAdapter3 extends BaseAdapter implements View.OnCli
 	}
 
 	public final void animateExpand(View view, int type) {
-		Animation animation = new ExpandCollapseAnimation(view, type);
+		Animation animation = new ExpandAnimation(view, type);
 		animation.setDuration(animDuration);
 		view.startAnimation(animation);
 	}
@@ -174,7 +174,7 @@ public final class ProductListAdapter3 extends BaseAdapter implements View.OnCli
 			TextView installText = (TextView) expandLayout.findViewById(R.id.install_content_text);
 			ImageView item_install_text = (ImageView) convertView.findViewById(R.id.item_install_text);
 			View install_layout = convertView.findViewById(R.id.icon_install_layout);
-			if (CloudAppManager.isInstalled(context, item.getUniqueId())) {
+			if (CloudAppManager.isAdded(context, item.getUniqueId())) {
 				installIcon.setImageResource(R.drawable.icon_open_horizontal);
 				installText.setText(context.getResources().getString(R.string.app_open));
 				item_install_text.setImageResource(R.drawable.ic_option_open);
@@ -256,7 +256,7 @@ public final class ProductListAdapter3 extends BaseAdapter implements View.OnCli
 					imageView2 = (ImageView) view.findViewById(R.id.install_icon);
 				}
 
-				if (CloudAppManager.isInstalled(context, item.getUniqueId())) {
+				if (CloudAppManager.isAdded(context, item.getUniqueId())) {
 					SystemUtils.openWebPage(context, item.getJson());
 				} else {
 					boolean isSuccess = SystemUtils.saveProductItem(context, item);

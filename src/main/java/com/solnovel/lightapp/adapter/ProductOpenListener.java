@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 
 import com.solnovel.lightapp.model.items.ProductItem;
-import com.solnovel.lightapp.util.AppLauncher;
+import com.solnovel.lightapp.util.SystemUtils;
 
 /**
  * Click handler that opens a product by passing its JSON to AppLauncher with the owning adapter's
@@ -22,6 +22,6 @@ final class ProductOpenListener implements OnClickListener{
  	
 	@Override
 	public final void onClick(View v) {
-		AppLauncher.open(owner.context, item.getJson());
+		SystemUtils.openWebPage(owner.context, item.getJson());
 	}
 }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 
 import com.solnovel.lightapp.model.items.ProductItem;
-import com.solnovel.lightapp.util.AddedAppManager;
+import com.solnovel.lightapp.util.CloudAppManager;
 
 /**
  * Removes a shared product from the added store, from the adapter's list and from the container at
@@ -25,7 +25,7 @@ final class RemoveProductListener implements OnClickListener {
 		// Clicks on an item that is no longer in the list do nothing, so a repeated click cannot
 		// remove another row.
 		if (adapter.products.contains(item)) {
-			AddedAppManager.remove(adapter.context, item.getUniqueId());
+			CloudAppManager.remove(adapter.context, item.getUniqueId());
 			int index = adapter.products.indexOf(item);
 			adapter.products.remove(index);
 			// The container's child order has to match the list order, or this removes the wrong

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.solnovel.lightapp.R;
 import com.solnovel.lightapp.model.items.ProductItem;
-import com.solnovel.lightapp.util.AsyncImageLoader;
+import com.solnovel.lightapp.util.ImageLoaderUtil;
 import com.solnovel.lightapp.util.StringUtils;
 
 import java.util.List;
@@ -83,9 +83,9 @@ public final class SharedProductAdapter extends BaseAdapter {
 		if (!StringUtils.isEmpty(img_url)) {
 			// loadImage runs twice per bind, once before and once after the URL tag is set; only
 			// the second result chooses the default image.
-			AsyncImageLoader.getInstance().loadImage(img_url, holder.icon);
+			ImageLoaderUtil.getImageLoader().loadImage(img_url, holder.icon);
 			holder.icon.setTag(img_url);
-			boolean application_ok = AsyncImageLoader.getInstance().loadImage(img_url,
+			boolean application_ok = ImageLoaderUtil.getImageLoader().loadImage(img_url,
 					holder.icon);
 			if (!application_ok) {
 				holder.icon.setImageDrawable(context.getResources()

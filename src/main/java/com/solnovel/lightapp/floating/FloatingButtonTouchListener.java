@@ -78,7 +78,7 @@ public final class FloatingButtonTouchListener implements View.OnTouchListener
 					// These margins are applied only when the snap animation ends, in
 					// FloatingButtonAnimationListener.
 					RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-					rlp.setMargins(r.left, r.top, r.right, r.bottom);
+					rlp.setMargins(r.left, r.top, 0, 0);
 					// Offsets are relative to the current position, so the button animates from
 					// where the finger left it to the snap target.
 					TranslateAnimation animation = new TranslateAnimation(0.0F, r.left - startLeft, 0.0F, r.top - startTop);

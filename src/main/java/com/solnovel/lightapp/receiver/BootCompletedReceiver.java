@@ -18,7 +18,7 @@ public class BootCompletedReceiver extends BroadcastReceiver {
         if (PrefsUtil.getBoolean(context, "isReceiveMsg", true)
                 && !SystemUtils
                 .isServiceRunning(context,
-                        "com.solnovel.lightapp.SERVICE_CONNECT_JPUSH")) {
+                        ConnectJpushService.class.getName())) {
             context.startService(new Intent(context, ConnectJpushService.class));
         }
     }

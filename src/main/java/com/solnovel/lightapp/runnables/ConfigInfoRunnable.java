@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
 import android.support.v4.app.FragmentTabHost;
 import android.view.Display;
 
-import com.solnovel.lightapp.common.Constants;
+import com.solnovel.lightapp.data.Constants;
 import com.solnovel.lightapp.model.items.ConfigItem;
 import com.solnovel.lightapp.util.HttpUtil;
 import com.solnovel.lightapp.util.PrefsUtil;
@@ -38,7 +38,7 @@ public class ConfigInfoRunnable implements Runnable {
 	/** 获取本地数据 **/
 	public static ConfigItem getConfigItem(Context context) {
 		String lightAppConfigJson = PrefsUtil.getString(context,
-				"LightAppConfigJson", Constants.DEFAULT_CONFIG_JSON);
+				"LightAppConfigJson", Constants.defaultConfigJson);
 
 		ConfigItem config = FragmentTabHost.PageScrollCallback
 				.parseConfigItem(lightAppConfigJson);

@@ -74,7 +74,7 @@ public final class AppWebView extends WebView implements View.OnTouchListener {
     }
 
     public final void loadStartPage() {
-        if (PrefsUtil.getBoolean2(context,"isAdsweep",true)) {
+        if (PrefsUtil.getBoolean(context,"isAdsweep",true)) {
             super.loadUrl(DialogUtils.getAdsweepUrl(context));
         }
     }

@@ -31,7 +31,7 @@ import android.widget.RelativeLayout;
 import com.common.app.AppManager;
 import com.solnovel.lightapp.LightAppApplication;
 import com.solnovel.lightapp.R;
-import com.solnovel.lightapp.widget.FloatingButtonTouchListener;
+import com.solnovel.lightapp.floating.FloatingButtonTouchListener;
 import com.solnovel.lightapp.model.items.ProductItem;
 import com.solnovel.lightapp.model.items.UserInfo;
 import com.solnovel.lightapp.ui.activities.AppInfoActivity;
@@ -94,10 +94,10 @@ public class TencentWebViewActivity extends BaseActivity implements View.OnClick
         switch (requestCode) {
             case 0:    //从设置页返回
                 WebSettings settings = webView.getSettings(); // tbs内核
-                int fontSizeId = PrefsUtil.getInt2(this, "LightAppFontSize", 1);
+                int fontSizeId = PrefsUtil.getInt(this, "LightAppFontSize", 1);
                 settings.setTextSize(TEXT_SIZES[fontSizeId]);
                 if (1 != this.getNetworkType()) {
-                    settings.setLoadsImagesAutomatically(PrefsUtil.getBoolean2(this, "LightAppEnableImages", true));
+                    settings.setLoadsImagesAutomatically(PrefsUtil.getBoolean(this, "LightAppEnableImages", true));
                 }
                 break;
             //选择文件
@@ -116,15 +116,15 @@ public class TencentWebViewActivity extends BaseActivity implements View.OnClick
     //切换是否显示  menu菜单栏
     private void toggleMenu(boolean isAnim) {
         if (isAnim || View.GONE != menuLayout.getVisibility()) { //关闭菜单
-            Animation translateAnimation = AnimationFactory.getInstance().getMenuOutAnimation();
+            Animation translateAnimation = AnimationFactory.getInstance().slideOut();
             menuPanel.startAnimation(translateAnimation);
-            menuMask.startAnimation(AnimationFactory.getInstance().getMaskOutAnimation());
+            menuMask.startAnimation(AnimationFactory.getInstance().fadeOut());
             //监听动画
             translateAnimation.setAnimationListener(new MenuHideAnimationListener(this));
         } else { //打开
-            Animation animation = AnimationFactory.getInstance().getMenuInAnimation();
+            Animation animation = AnimationFactory.getInstance().slideIn();
             menuPanel.startAnimation(animation);
-            menuMask.startAnimation(AnimationFactory.getInstance().getMaskInAnimation());
+            menuMask.startAnimation(AnimationFactory.getInstance().fadeIn());
             menuLayout.setVisibility(View.VISIBLE);
         }
     }
@@ -179,10 +179,10 @@ public class TencentWebViewActivity extends BaseActivity implements View.OnClick
         floatingButton.setOnTouchListener(new FloatingButtonTouchListener(this, webContainer));
 
         final WebSettings settings = webView.getSettings();
-        final int fontSizeId = PrefsUtil.getInt2(this, "LightAppFontSize", 1);
+        final int fontSizeId = PrefsUtil.getInt(this, "LightAppFontSize", 1);
         settings.setTextSize(TEXT_SIZES[fontSizeId]);
         if (1 != this.getNetworkType()) {
-            settings.setLoadsImagesAutomatically(PrefsUtil.getBoolean2(this, "LightAppEnableImages", true));
+            settings.setLoadsImagesAutomatically(PrefsUtil.getBoolean(this, "LightAppEnableImages", true));
         }
 
         webView.addJavascriptInterface(new JsBridge(), "solnovel");
@@ -279,7 +279,7 @@ public class TencentWebViewActivity extends BaseActivity implements View.OnClick
         openExternalItem.setOnClickListener(this);
         closeItem.setOnClickListener(this);
 
-        if (PrefsUtil.getBoolean2(this, "lightapp_webview_fullscreen", true)) {
+        if (PrefsUtil.getBoolean(this, "lightapp_webview_fullscreen", true)) {
             this.setFullscreen(true);
         }
     }
@@ -635,7 +635,7 @@ public class TencentWebViewActivity extends BaseActivity implements View.OnClick
                 maxHeight = containerHeight;
             }
         }
-        Rect containerBounds = FloatingButtonTouchListener.calculateBounds(left, top, right, bottom, maxWidth, maxHeight, floatingButton);
+        Rect containerBounds = FloatingButtonTouchListener.computeSnapRect(left, top, right, bottom, maxWidth, maxHeight, floatingButton);
         if (null != containerBounds) {
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.setMargins(containerBounds.left, containerBounds.top, containerBounds.right, containerBounds.bottom);

@@ -139,6 +139,14 @@ public class AnimationFactory {
 		return slideInRelative;
 	}
 	
+	public final Animation getTopInAnimation(){
+		return scaleInFromTop;
+	}
+	
+	public final Animation getTopOutAnimation(){
+		return scaleOutToTop;
+	}
+	
 	public final Animation slideIn(){
 		return slideInFromBottom;
 	}

@@ -7,6 +7,13 @@ public final class AppConstants {
 
 	public static final SimpleDateFormat TIMESTAMP_FORMAT;
 
+	/** 日志标签 */
+	public static final String TAG = "LightApp", requestLabel = "request";
+
+	public static String getLabel(String label) {
+		return "[" + label + "]";
+	}
+
 	static {
 		new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		TIMESTAMP_FORMAT = new SimpleDateFormat(

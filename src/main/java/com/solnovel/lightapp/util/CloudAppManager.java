@@ -18,7 +18,7 @@ public final class CloudAppManager {
 	 * @param context
 	 * @return
 	 */
-	public static int count(Context context){
+	public static int getCount(Context context){
 		if(apps.size() <= 0){
 			load(context);
 		}
@@ -63,7 +63,7 @@ public final class CloudAppManager {
 	 * @param appId
 	 * @return
 	 */
-	public static boolean contains(Context context,String appId){
+	public static boolean isAdded(Context context,String appId){
 		if(apps.size() <= 0){
 			load(context);
 		}
@@ -75,7 +75,7 @@ public final class CloudAppManager {
 	 * @param context
 	 * @return
 	 */
-	public static String getAppJson(Context context){
+	public static String getSavedIds(Context context){
 		String json = readAppJson(context);
 		return json;
 	}
@@ -84,7 +84,7 @@ public final class CloudAppManager {
 	 * 从本地获取数据
 	 * @param context
 	 */
-	private static void load(Context context){
+	public static void load(Context context){
 		String json = readAppJson(context);
 		if((apps.size()<=0) && !StringUtils.isEmpty(json)){
 			String [] appsId = json.split(",");

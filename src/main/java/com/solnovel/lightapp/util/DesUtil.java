@@ -11,7 +11,7 @@ import javax.crypto.spec.DESKeySpec;
  * DES加密
  *
  */
-public final class DesUtil extends android.support.v4.app.r{
+public final class DesUtil {
 
 	public static byte[] encrypt(byte[] raw, String key) {
 		try {

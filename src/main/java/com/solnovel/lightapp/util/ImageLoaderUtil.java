@@ -23,7 +23,7 @@ public final class ImageLoaderUtil
 	{
 		if (imageLoader == null)
 		{
-			synchronized (ImageCacheManager.class)
+			synchronized (ImageLoaderUtil.class)
 			{
 				if (imageLoader == null) 
 				{

@@ -32,7 +32,7 @@ public final class PrefsUtil {
 	
 	public static String getString(Context context, String key, String defValue) {
 		final SharedPreferences prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
-		return prefs.contains(key) ? prefs.getString(key, defValue) : null;
+		return prefs.contains(key) ? prefs.getString(key, defValue) : defValue;
 	}
 	
 	public static boolean putBoolean(Context context, String key, boolean value) {

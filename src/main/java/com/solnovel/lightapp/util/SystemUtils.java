@@ -25,7 +25,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.solnovel.lightapp.R;
-import com.solnovel.lightapp.cache.CacheEntry;
+import com.solnovel.lightapp.model.CacheEntry;
 import com.solnovel.lightapp.model.items.ProductItem;
 import com.solnovel.lightapp.service.LocalService;
 import com.solnovel.lightapp.tx5.TencentWebViewActivity;
@@ -141,7 +141,7 @@ public final class SystemUtils {
 			}
 			bSave = false;
 		} else {
-			CloudAppManager.saveItem(context, productItem.getUniqueId());
+			CloudAppManager.add(context, productItem.getUniqueId());
 			FragmentTabHost.a_2.a(context, context.getResources().getString(R.string.web_module_save_success), Toast.LENGTH_SHORT);
 			bSave = true;
 		}
@@ -212,7 +212,7 @@ public final class SystemUtils {
 				if (ImageLoaderUtil.getImageLoader().hasCache(productItem.getImgUrl())) {
 					CacheEntry<Bitmap> clientCacheEntry = ImageLoaderUtil.getImageLoader().getCacheEntry(productItem.getImgUrl());
 					if (clientCacheEntry != null) {
-						icon = clientCacheEntry.getBitmap();
+						icon = clientCacheEntry.getValue();
 					}
 				}
 			}
@@ -301,8 +301,7 @@ public final class SystemUtils {
 	//Local服务
 	/* 检测轻量service一定存在 */
 	public static void startLocalServiceIfNeeded(Context context) {
-		// The name passed here is compared against service class names in isServiceRunning.
-		boolean isRunning = SystemUtils.isServiceRunning(context, "com.solnovel.lightapp.SERVICE_LOCAL");
+		boolean isRunning = SystemUtils.isServiceRunning(context, LocalService.class.getName());
 		if (isRunning == false) {
 			Intent intent = new Intent();
 			intent.setClass(context, LocalService.class);
@@ -337,7 +336,7 @@ public final class SystemUtils {
 	 * 轻量应用的service服务停止
 	 */
 	public static void stopLocalService(Context context) {
-		boolean isServiceRunning = SystemUtils.isServiceRunning(context,"com.solnovel.lightapp.SERVICE_LOCAL");
+		boolean isServiceRunning = SystemUtils.isServiceRunning(context, LocalService.class.getName());
 		if (isServiceRunning == true) {
 			Intent intent = new Intent();
 			intent.setClass(context, LocalService.class);

@@ -3,8 +3,6 @@ package com.solnovel.lightapp.cache;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import android.app.Application;
-
 import org.robolectric.RuntimeEnvironment;
 
 import com.solnovel.lightapp.cache.sqlite.LocalCacheImpl;
@@ -13,10 +11,8 @@ import com.solnovel.lightapp.util.DatabaseHelper;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class LocalCacheTest {
 
     @Test

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 
-import com.app.crash.CrashReportHelper;
+import com.crash.report.CrashReportHelper;
 import com.solnovel.lightapp.LightAppApplication;
 import com.solnovel.lightapp.R;
 

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.KeyEvent;
 
-import com.app.crash.CrashReportHelper;
+import com.crash.report.CrashReportHelper;
 import com.solnovel.lightapp.LightAppApplication;
 
 public class BaseFragmentActivity extends FragmentActivity

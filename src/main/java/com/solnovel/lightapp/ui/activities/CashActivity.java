@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.solnovel.lightapp.R;
 import com.solnovel.lightapp.RequestHelper;
 import com.solnovel.lightapp.model.items.UserInfo;
+import com.solnovel.lightapp.util.PrefsUtil;
 import com.solnovel.lightapp.util.StringUtils;
 
 import java.util.HashMap;
@@ -89,6 +90,38 @@ public class CashActivity extends BaseFragmentActivity
                 radioButton.setEnabled( true );
             }
         }
+    }
+
+    /** 提现成功后从服务器刷新用户，更新余额和可选金额 */
+    void refreshBalance()
+    {
+        final UserInfo current = userInfo;
+        new Thread( new Runnable()
+        {
+            @Override
+            public void run()
+            {
+                final UserInfo user = FragmentTabHost.a_2.b( current );
+                if( user == null )
+                {
+                    return;
+                }
+                PrefsUtil.putString( CashActivity.this, "LightAppUserInfo", user.toJson() );
+                runOnUiThread( new Runnable()
+                {
+                    @Override
+                    public void run()
+                    {
+                        userInfo = user;
+                        application.setUserInfo( user );
+                        balance = StringUtils.isEmpty( user.getBalance() ) ? 0 : Float.parseFloat( user.getBalance() );
+                        ( (TextView)findViewById( R.id.my_balance_message ) )
+                                .setText( String.format( getString( R.string.my_balance_message ), balance ) );
+                        updateOptions( balance );
+                    }
+                } );
+            }
+        } ).start();
     }
 
     void showCashButton()

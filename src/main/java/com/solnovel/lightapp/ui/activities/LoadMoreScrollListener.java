@@ -25,7 +25,7 @@ final class LoadMoreScrollListener implements AbsListView.OnScrollListener
             // Scrolling stopped on the last item: load the next page
             if (view.getLastVisiblePosition() == view.getCount() - 1)
             {
-                AnimationFactory.loadMore(activity.loadType, activity.appData.myAppList.size(), activity.handler);
+                AnimationFactory.fetchTabs(activity.userId, activity.appData.myAppList.size(), activity.handler);
             }
             break;
         }

@@ -6,7 +6,8 @@ import android.support.v4.app.FragmentTabHost;
 import android.view.View;
 
 import com.solnovel.lightapp.R;
-import com.solnovel.lightapp.login.LoginWB;
+import com.solnovel.lightapp.login.QqLogin;
+import com.solnovel.lightapp.login.WeiboLogin;
 import com.solnovel.lightapp.login.LoginWX;
 import com.solnovel.lightapp.util.SystemUtils;
 import com.sina.weibo.sdk.auth.sso.SsoHandler;
@@ -35,13 +36,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			    return;
 		    }
 		    if(SystemUtils.isNetworkConnected(this)){
-		        com.tencent.c.a.g.a_2 api = com.tencent.c.a.g.c_2.a(this, "", true);
-		        api.a("");
-		        com.tencent.c.a.e.c_2 request = new com.tencent.c.a.e.c_2();
-		        request.a = "";
-		        request.b = "";
-		        request.c = "";
-		        api.a(request);
+		        new QqLogin(this).login();
 		    }else{
 		            FragmentTabHost.a_2.a(this, "", 0);
 		    }
@@ -61,7 +56,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 return;
             }
 		    if(SystemUtils.isNetworkConnected(this)){
-		    	 ssoHandler = new LoginWB(this).logon();
+		    	 ssoHandler = new WeiboLogin(this).login();
             }else{
                     FragmentTabHost.a_2.a(this, "", 0);
             }

@@ -38,7 +38,7 @@ import com.solnovel.lightapp.util.PrefsUtil;
 import com.solnovel.lightapp.util.StringUtils;
 import com.solnovel.lightapp.util.SystemUtils;
 import com.solnovel.lightapp.util.ThreadPoolHelper;
-import com.thirdparty.report.CrashReportHelper;
+import com.crash.report.CrashReportHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,7 +72,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
     public static boolean isResumed = false;
 
     private synchronized void selectTab(View v) {
-        onScrollChanged(1, 20);
+        onListScroll(1, 20);
 
         //如果当前页签不是可点击的页签，则直接返回，什么都不做
         if (v.getTag() == null) return;
@@ -84,46 +84,46 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
         if(selectedTab == icon) return;
         
         if (selectedTab != null) {
-            selectedTab.a(false);
+            selectedTab.setChecked(false);
         }
         
-        icon.a(true);
+        icon.setChecked(true);
         selectedTab = icon;
         
         Fragment fragment = fragments.get(sel);
         
         //如果桌面正在显示，则需要将其隐藏
-        FragmentTransaction peelTransaction = a().a();
-        if(cloudFragment != null) peelTransaction.b(cloudFragment);
+        FragmentTransaction peelTransaction = getSupportFragmentManager().beginTransaction();
+        if(cloudFragment != null) peelTransaction.hide(cloudFragment);
         
         if (selectedIndex != -1) {
             Fragment fg = fragments.get(selectedIndex);
-            if (fg.d()) {
-                fg.g();
+            if (fg.isAdded()) {
+                fg.onPause();
             }
         }
         
-        if (fragment.d()) {
-            fragment.f();
+        if (fragment.isAdded()) {
+            fragment.onResume();
         } else {
-            peelTransaction.a(R.id.fragment_frame, fragment);
+            peelTransaction.add(R.id.fragment_frame, fragment);
         }
         
         for (int i = 0; i < fragments.size(); i++) {
             Fragment fg = fragments.get(i);
-            FragmentTransaction ft = a().a();
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
             if (sel == i) {
-                ft.c(fg);
+                ft.show(fg);
                 if (fg instanceof GroupProductFragment) {
                     ((GroupProductFragment) fg).loadIfEmpty();
                 }
             } else {
-                ft.b(fg);
+                ft.hide(fg);
             }
-            ft.a();
+            ft.commit();
         }
         selectedIndex = sel;
-        peelTransaction.a();
+        peelTransaction.commit();
     }
 
     private static void animateBar(View bar, int i) {
@@ -133,7 +133,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
     }
 
     @Override
-    public final void onScrollChanged(int l, int t) {
+    public final void onListScroll(int l, int t) {
         if (bottomBar == null) bottomBar = findViewById(R.id.bottom);
 
         long now = System.currentTimeMillis();
@@ -155,8 +155,8 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
     }
 
     private void checkUmengUpdate() {
-        com.umeng.a.b_2.c(context);
-        String update_mode = com.umeng.a.b_2.a(context, "upgrade_mode");
+        com.umeng.a.b_2.c(this);
+        String update_mode = com.umeng.a.b_2.a(this, "upgrade_mode");
         Log.d("UMENG_UPDATE", "MainActivity.prepare4UmengUpdate, update_mode = " + update_mode);
         if (!StringUtils.isBlank(update_mode)) {
             updateModes = update_mode.split(",");
@@ -185,7 +185,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
     }
 
     public final void showPanelAnimated() {
-        Animation animation = AnimationFactory.getInstance().showAnimation();
+        Animation animation = AnimationFactory.getInstance().slideInRelative();
         animation.setFillAfter(true);
         View panel = findViewById(R.id.settingPanel);
         panel.setVisibility(View.VISIBLE);
@@ -195,10 +195,15 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 
     boolean interactionEnabled = true;
 
+    /** 引导层隐藏后恢复操作 */
+    static void showBar(MainActivity activity, boolean enabled) {
+        activity.interactionEnabled = enabled;
+    }
+
     public final void hideFirstGuide() {
         if(secondGuide.getVisibility() == View.VISIBLE){
           interactionEnabled = false;
-          Animation animation = AnimationFactory.getInstance().hideAnimation();
+          Animation animation = AnimationFactory.getInstance().fadeOut();
           animation.setFillAfter(true);
           animation.setDuration(500);
           animation.setAnimationListener(new HideTabListener(this));
@@ -208,7 +213,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 
       public final void hideSecondGuide() {
         if(secondGuide.getVisibility() == View.VISIBLE){
-          Animation animation = AnimationFactory.getInstance().hideAnimation();
+          Animation animation = AnimationFactory.getInstance().fadeOut();
           animation.setFillAfter(true);
           animation.setDuration(500);
           interactionEnabled = false;
@@ -285,13 +290,13 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
         InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         inputMethodManager.hideSoftInputFromWindow(tabFirst.getWindowToken(), 0);
         
-      Fragment currentBackFragment = a().a("searchFragment");
+      Fragment currentBackFragment = getSupportFragmentManager().findFragmentByTag("searchFragment");
       boolean isBackFragmentExisted = false;
       if(currentBackFragment != null){
         isBackFragmentExisted = true;
-        FragmentTransaction backTransaction = a().a();
-        backTransaction.a(currentBackFragment);
-        backTransaction.b();
+        FragmentTransaction backTransaction = getSupportFragmentManager().beginTransaction();
+        backTransaction.remove(currentBackFragment);
+        backTransaction.commitAllowingStateLoss();
       }
       
         // 如果是桌面模式，首先隐藏四个图标
@@ -334,10 +339,10 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
         fragments.add(new MainTabsFragment(this));
         fragments.add(new UserCenterFragment());
 
-        FragmentTransaction beginTx = a().a();
+        FragmentTransaction beginTx = getSupportFragmentManager().beginTransaction();
         Fragment startFg = fragments.get(0);
-        beginTx.a(R.id.fragment_frame, startFg);
-        beginTx.a();
+        beginTx.add(R.id.fragment_frame, startFg);
+        beginTx.commit();
 
         tabFirst = (IconWithTextView) findViewById(R.id.bottom_tab_first);
         tabFirst.setOnClickListener(this);
@@ -355,7 +360,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 
         checkUmengUpdate();
         
-        if(PrefsUtil.getBoolean2(this, "lightapp_FIRST_IN_CLOUD_DESKTOP", true)){
+        if(PrefsUtil.getBoolean(this, "lightapp_FIRST_IN_CLOUD_DESKTOP", true)){
           firstGuide = findViewById(R.id.first_cover_layout);
           secondGuide = findViewById(R.id.cover_tabbar_layout);
           View nextStepBtn = findViewById(R.id.next_step_btn);
@@ -422,28 +427,28 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
   }
   
   public void onSearchApp(View view){
-      FragmentTransaction searchTransaction = a().a();
-      searchTransaction.a(2131230809, new SearchFragment(), "searchFragment");
-      searchTransaction.a();
+      FragmentTransaction searchTransaction = getSupportFragmentManager().beginTransaction();
+      searchTransaction.add(2131230809, new SearchFragment(), "searchFragment");
+      searchTransaction.commit();
   }
   
   public void openCloudMaster(View v){
       if(selectedTab != null){
-          selectedTab.a(false);
+          selectedTab.setChecked(false);
           selectedTab = null;
           selectedIndex = -1;
       }
       
       cloudIcon.setImageResource(R.drawable.solnovel_astronaut);
-      FragmentTransaction cloudtransaction = a().a();
+      FragmentTransaction cloudtransaction = getSupportFragmentManager().beginTransaction();
       if(cloudFragment == null){
         cloudFragment = new DesktopFragment();
-        cloudtransaction.a(R.id.cloudFragment, cloudFragment);
+        cloudtransaction.add(R.id.cloudFragment, cloudFragment);
       }else{
-        cloudtransaction.c(cloudFragment);
+        cloudtransaction.show(cloudFragment);
       }
       
-      cloudtransaction.b();
+      cloudtransaction.commitAllowingStateLoss();
     }
   
   public void openHistoryRecords(View v){

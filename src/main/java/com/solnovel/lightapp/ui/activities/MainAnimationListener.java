@@ -20,7 +20,7 @@ final class MainAnimationListener implements Animation.AnimationListener {
 	public final void onAnimationEnd(Animation arg0) {
 		view.clearAnimation();
 		MainActivity activity = this.activity;
-		final Animation mFlyBackAnimation = AnimationFactory.getInstance().createAnimation();
+		final Animation mFlyBackAnimation = AnimationFactory.getInstance().nudge();
 		mFlyBackAnimation.setFillAfter(true);
 		final View mFlyBackView = activity.findViewById(R.id.scan_title);
 		mFlyBackView.setVisibility(View.VISIBLE);

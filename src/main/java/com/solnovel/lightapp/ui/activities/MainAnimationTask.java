@@ -17,7 +17,7 @@ final class MainAnimationTask implements Runnable{
 	@Override
 	public final void run() {
 		MainActivity activity = this.activity;
-		Animation mFlyInAnimation = AnimationFactory.getInstance().createAnimation();
+		Animation mFlyInAnimation = AnimationFactory.getInstance().nudge();
 		mFlyInAnimation.setFillAfter(true);
 
 		final View mFillBehindView = activity.findViewById(R.id.search_title);

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.solnovel.lightapp.R;
 import com.solnovel.lightapp.model.items.SpecialCardItem;
-import com.solnovel.lightapp.tx5.StringHelper;
+import com.solnovel.lightapp.util.StringUtils;
 import com.solnovel.lightapp.ui.view.MyToggleButton;
 import com.solnovel.lightapp.ui.view.card.SpecialCardStorage;
 import com.mobeta.android.dslv.DragSortListView;
@@ -75,11 +75,11 @@ public class ManageCardActivity extends BaseActivity {
             if (item != null && holder != null) {
                 holder.icon.setBackgroundResource(item.getIconId());
 
-                if (!StringHelper.isEmpty(item.getCardTheme())) {
+                if (!StringUtils.isEmpty(item.getCardTheme())) {
                     holder.title.setText(item.getCardTheme());
                 }
 
-                if (!StringHelper.isEmpty(item.getCardInfo())) {
+                if (!StringUtils.isEmpty(item.getCardInfo())) {
                     holder.subtitle.setText(item.getCardInfo());
                 }
 

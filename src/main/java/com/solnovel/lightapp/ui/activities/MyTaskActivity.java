@@ -99,9 +99,9 @@ public class MyTaskActivity extends BaseActivity implements View.OnClickListener
 	{
 		handler = new TaskHandler(this);
 		TaskLoadCallback callback = new TaskLoadCallback(this, refreshType);
-		String url = "";
+		String url = "http://apps.tasks.example/task/index?ch=2";
 		if(lastId != 0)
-			url = "http://apps.tasks.example/task/index?ch=2" + "&lastid="+lastId;
+			url = url + "&lastid="+lastId;
 		if(userInfo != null)
 			url = url +"&uid="+ userInfo.getUserid();
 		RequestHelper.request(this, callback, url, 0, false, false);

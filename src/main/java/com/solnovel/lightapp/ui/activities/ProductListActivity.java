@@ -41,7 +41,7 @@ public class ProductListActivity extends BaseActivity implements BorderScrollVie
         BorderScrollView test = (BorderScrollView) findViewById(R.id.content_box);
         test.setBorderScrollListener(this);
         category = (CategoryItem) getIntent().getSerializableExtra("category");
-        titleView = (TextView) findViewById(R.id.title_text);
+        titleView = (TextView) findViewById(R.id.result_count);
         topImage = (ImageView) findViewById(R.id.top_img);
         if (CategoryItem.CTY_TOPTC == category.getCategorytype()) {
             topImage.setVisibility(View.VISIBLE);

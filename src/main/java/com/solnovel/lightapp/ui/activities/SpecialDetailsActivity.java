@@ -10,7 +10,7 @@ import android.webkit.WebSettings;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.common.crash.CrashReportHelper;
+import com.crash.report.CrashReportHelper;
 import com.solnovel.lightapp.R;
 import com.solnovel.lightapp.model.items.ProductItem;
 import com.solnovel.lightapp.ui.view.CustomWebView;

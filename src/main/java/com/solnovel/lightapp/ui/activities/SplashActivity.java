@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import com.solnovel.lightapp.R;
 import com.solnovel.lightapp.runnables.ConfigInfoRunnable;
 import com.solnovel.lightapp.util.AnimationFactory;
+import com.solnovel.lightapp.util.ThreadPoolHelper;
 
 public class SplashActivity extends Activity implements Runnable {
 
@@ -26,10 +27,12 @@ public class SplashActivity extends Activity implements Runnable {
         if (bitmap != null && welcomeImage != null) {
             welcomeImage.setImageBitmap(bitmap);
         }
-        Animation logoAnimation = AnimationFactory.getInstance().getLogoAnimation();
+        // fetch the config and the welcome image for the next start
+        ThreadPoolHelper.execute(new ConfigInfoRunnable(this));
+        Animation logoAnimation = AnimationFactory.getInstance().pulse();
         logoAnimation.setFillAfter(true);
         logoImage.startAnimation(logoAnimation);
-        Animation waterMarkAnimation = AnimationFactory.getInstance().getWelcomeAnimation();
+        Animation waterMarkAnimation = AnimationFactory.getInstance().fadeInSlow();
         waterMarkAnimation.setFillAfter(true);
         welcomeImage.startAnimation(waterMarkAnimation);
         // open the main screen once the splash animations have played

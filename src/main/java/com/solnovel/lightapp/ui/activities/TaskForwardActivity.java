@@ -33,14 +33,15 @@ public class TaskForwardActivity extends BaseActivity implements PlatformActionL
 	private CustomWebView webView = null;
 	private ProgressBar progressBar = null;
 	private TextView appNameView = null;
-	private TextView forwardButton = null;
+	TextView forwardButton = null;
 	private String forwardUrlFormat = "http://apps.appcenter.example/task/forward?ch=2&taskid=%1$s&uid=%2$s&auth=%3$s&platform=%4$s";
 	private RequestHelper.ResultCallback shareCallback = new ForwardCallback(this);
 	UserInfo userInfo;
+	android.os.Handler resultHandler;
 	TaskItem taskItem;
 
 	public TaskForwardActivity() {
-		new ForwardResultHandler(this);
+		resultHandler = new ForwardResultHandler(this);
 	}
 
 	@Override
@@ -85,14 +86,14 @@ public class TaskForwardActivity extends BaseActivity implements PlatformActionL
 
 	@Override
 	protected void onResume() {
-		webView.resumeView();
+		webView.resumeWebView();
 		MobclickAgent.onResume(this);
 		super.onResume();
 	}
 
 	@Override
 	protected void onPause() {
-		webView.pauseView();
+		webView.pauseWebView();
 		MobclickAgent.onPause(this);
 		super.onPause();
 	}
@@ -173,7 +174,7 @@ public class TaskForwardActivity extends BaseActivity implements PlatformActionL
 		share(activity, activity.taskItem.appName, activity.taskItem.appIntro, activity.taskItem.appImageUrl, taskUrl, activity);
 	}
 
-	static void share(Context context, String title, String text, String imageUrl, String url, PlatformActionListener callback) {
+	public static void share(Context context, String title, String text, String imageUrl, String url, PlatformActionListener callback) {
 
 		String[] hiddenPlatFormNmae = new String[]{"Wechat", "YouDao", "Renren", "Renren", "TencentWeibo", "WechatFavorite", "QQ", "Douban", "Line"};
 		if (!StringUtils.isBlank(title) && !StringUtils.isBlank(url)) {

@@ -125,7 +125,7 @@ public class UserCenterActivity extends BaseActivity implements
 
 			break;
 		case R.id.my_created:
-			application.setShowCreatedApps(true);
+			application.setLoggedIn(true);
 			Intent myapp = new Intent(this, CreatedAppActivity.class);
 			startActivity(myapp);
 			break;

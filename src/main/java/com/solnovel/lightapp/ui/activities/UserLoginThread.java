@@ -5,7 +5,6 @@ import android.support.v4.app.FragmentTabHost;
 
 import com.solnovel.lightapp.model.items.UserInfo;
 import com.solnovel.lightapp.util.AppConstants;
-import com.solnovel.lightapp.util.DialogUtils;
 import com.solnovel.lightapp.util.FavoriteStore;
 import com.solnovel.lightapp.util.HttpUtil;
 import com.solnovel.lightapp.util.PrefsUtil;
@@ -37,12 +36,11 @@ final class UserLoginThread extends Thread {
             if (newUser != null) {
                 PrefsUtil.putString(activity, "LightAppUserInfo", newUser.toJson());
                 activity.application.setUserInfo(newUser);
-                new StringBuilder(String.valueOf(AppConstants.getTag(AppConstants.TAG))).append("：login success");
+                new StringBuilder(String.valueOf(AppConstants.getLabel(AppConstants.TAG))).append("：login success");
             }
         } else {
             FavoriteStore.switchAccount(activity, false);
         }
-        Runnable task = HttpUtil.get("http://apps.example/client/adsweep_fromdb");
-        DialogUtils.execute(task);
+        PrefsUtil.putString(context, "LightAppAdsweep", HttpUtil.get("http://apps.example/client/adsweep_fromdb"));
     }
 }

@@ -136,13 +136,13 @@ View.OnTouchListener{
         if(!shouldClose && View.GONE == menuPanel.getVisibility()) {
             Animation animation = AnimationFactory.getInstance().getTopInAnimation();
             topBar.startAnimation(animation);
-            animation = AnimationFactory.getInstance().getBottomInAnimation();
+            animation = AnimationFactory.getInstance().slideIn();
             bottomBar.startAnimation(animation);
             menuPanel.setVisibility(View.VISIBLE);
         } else {
             Animation animation = AnimationFactory.getInstance().getTopOutAnimation();
             topBar.startAnimation(animation);
-            bottomBar.startAnimation(AnimationFactory.getInstance().getBottomOutAnimation());
+            bottomBar.startAnimation(AnimationFactory.getInstance().slideOut());
             // The listener is attached to the top animation only, so the panel becomes GONE when
             // that animation ends, not immediately.
             animation.setAnimationListener(new WebViewHideAnimationListener(this));
@@ -238,7 +238,7 @@ View.OnTouchListener{
         }
 
         WebSettings setting = webView.getSettings();
-        boolean enableImage = PrefsUtil.getBoolean2(this, "LightAppEnableImages", true);
+        boolean enableImage = PrefsUtil.getBoolean(this, "LightAppEnableImages", true);
         // Below KITKAT, image loading is switched back on after the page finishes when the
         // preference allows it.
         if (Build.VERSION_CODES.KITKAT > Build.VERSION.SDK_INT) {
@@ -323,11 +323,11 @@ View.OnTouchListener{
         // again on return.
         case 0:
             WebSettings setting = webView.getSettings();
-            int fontSizeIndex = PrefsUtil.getInt2(this, "LightAppFontSize", 1);
+            int fontSizeIndex = PrefsUtil.getInt(this, "LightAppFontSize", 1);
             setting.setTextSize(textSizes[fontSizeIndex]);
             // On WiFi the image preference is not applied, so images keep loading.
             if (1 != getNetworkType()) {
-                setting.setLoadsImagesAutomatically(PrefsUtil.getBoolean2(this, "LightAppEnableImages", true));
+                setting.setLoadsImagesAutomatically(PrefsUtil.getBoolean(this, "LightAppEnableImages", true));
             }
 
             break;
@@ -455,7 +455,7 @@ View.OnTouchListener{
         webView = (CustomWebView) findViewById(R.id.webview);
         // On WiFi the image preference is not applied, so images always load.
         if(1 != getNetworkType()){
-            webView.getSettings().setLoadsImagesAutomatically(PrefsUtil.getBoolean2(this, "LightAppEnableImages", true));
+            webView.getSettings().setLoadsImagesAutomatically(PrefsUtil.getBoolean(this, "LightAppEnableImages", true));
         }
         webView.setOnTouchListener(this);
         webView.setWebViewClient(new CustomWebViewClient(this));
@@ -494,7 +494,7 @@ View.OnTouchListener{
         }
         loadingView = findViewById(R.id.loading_view);
         splashImage = (ImageView) findViewById(R.id.splash_loading);
-        Animation animation = AnimationFactory.getInstance().getLoadingAnimation(); // 获取载入动画.
+        Animation animation = AnimationFactory.getInstance().rotateLoop(); // 获取载入动画.
         splashImage.startAnimation(animation);
 
         // When the loading animation ends, the loading screen is hidden even if the page is still

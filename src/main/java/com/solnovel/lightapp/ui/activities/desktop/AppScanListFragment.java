@@ -74,16 +74,16 @@ public final class AppScanListFragment extends LifecycleLoggingFragment {
 	 * result screen.
 	 */
 	void updateProgress(int progress){
-		if(a() != null){
-	    	String format = b().getString(R.string.scan_text);
+		if(getActivity() != null){
+	    	String format = getResources().getString(R.string.scan_text);
 	    	String end = String.format(format, packageName);
 	    	packageText.setText(end);
 	    		    	
-	    	String end2 = String.format(b().getString(R.string.scan_count),scannedCount);
+	    	String end2 = String.format(getResources().getString(R.string.scan_count),scannedCount);
 	    	countText.setText(end2);
 	    	
 	    	if(finished){	    		
-	    		if(a() != null){
+	    		if(getActivity() != null){
 	    			percentText.setText(100+"%");
 		    		spinnerView.clearAnimation();
 		    		// Switch to the result screen shortly after reaching 100%
@@ -117,7 +117,7 @@ public final class AppScanListFragment extends LifecycleLoggingFragment {
 
 	@Override
 	public final View onCreateView(LayoutInflater inflater,
-			ViewGroup container)
+			ViewGroup container, Bundle savedInstanceState)
 	{
 		// Every list is recreated here, so a rebuilt view discards any earlier scan results.
 		View v = inflater.inflate(R.layout.scanning_result,container,false);		
@@ -125,7 +125,7 @@ public final class AppScanListFragment extends LifecycleLoggingFragment {
 		installedApps = new ArrayList<AppInfo>();
 		appsWithSize = new ArrayList<AppInfo>();
 		displayedApps = new ArrayList<AppInfo>();
-		appAdapter = new AppListAdapter(a(),displayedApps, null);
+		appAdapter = new AppListAdapter(getActivity(),displayedApps, null);
 		listView.setAdapter(appAdapter);
 		
 		spinnerView = (ImageView) v.findViewById(R.id.circle_spinner);
@@ -137,7 +137,7 @@ public final class AppScanListFragment extends LifecycleLoggingFragment {
 		countText = (TextView) v.findViewById(R.id.item_count);
 		
 		// The first progress text names this app's own package until the scan reports a real one.
-		packageName = a().getPackageName();		
+		packageName = getActivity().getPackageName();		
     	updateProgress(1);
 
 		LoadInstalledAppsTask task = new LoadInstalledAppsTask(this);
@@ -147,7 +147,7 @@ public final class AppScanListFragment extends LifecycleLoggingFragment {
 		Timer timer = new Timer();
 		timer.schedule(task, 100);
 		
-    	Animation rotateAnim = AnimationFactory.getInstance().createRotateAnimation();
+    	Animation rotateAnim = AnimationFactory.getInstance().rotateReverse();
     	
     	// The spinner turns 101 times at most and is cleared when the scan finishes.
     	rotateAnim.setRepeatCount(100);
@@ -201,7 +201,7 @@ public final class AppScanListFragment extends LifecycleLoggingFragment {
 				appInfo.setTotalsize(total);
 				// Apps already added to the cloud desktop go to the end of the list and all others
 				// to the front, which puts apps still to be added first.
-				if(a() != null && CloudAppManager.isAdded(a(),appInfo.getCloudApp().getUniqueId())){
+				if(getActivity() != null && CloudAppManager.isAdded(getActivity(),appInfo.getCloudApp().getUniqueId())){
 					appsWithSize.add(appInfo);
 				}else{
 					appsWithSize.add(0,appInfo);
@@ -247,7 +247,7 @@ public final class AppScanListFragment extends LifecycleLoggingFragment {
 			    						try
 			    						{
 			    							Method getPackageSizeInfo = PackageManager.class.getDeclaredMethod("getPackageSizeInfo", String.class, IPackageStatsObserver.class);
-			    							getPackageSizeInfo.invoke(a().getPackageManager(), app.getPkgName(), new AppStatsObserver(app));    							
+			    							getPackageSizeInfo.invoke(getActivity().getPackageManager(), app.getPkgName(), new AppStatsObserver(app));    							
 			    						} 
 			    						catch (Exception e) {
 			    							Log.e(TAG, "NoSuchMethodException");		
@@ -264,8 +264,8 @@ public final class AppScanListFragment extends LifecycleLoggingFragment {
 	
 
 	@Override
-	public final void b(Bundle savedInstanceState)
+	public final void onActivityCreated(Bundle savedInstanceState)
 	{
-		super.b(savedInstanceState);
+		super.onActivityCreated(savedInstanceState);
 	}
 }

@@ -14,7 +14,7 @@ final class ConfirmClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View v) {
-		String openAppText = fragment.b().getString(R.string.open_app_action);
+		String openAppText = fragment.getResources().getString(R.string.open_app_action);
 		// The button's action is chosen by comparing its current text to the open-app string.
 		// Changing that string or the button text logic changes which branch runs.
 		if(openAppText.equals(fragment.actionButton.getText())){

@@ -23,15 +23,15 @@ final class DeleteClickListener implements View.OnClickListener {
         int lastPageStart = (this.pageFragment.desktop.pages.size() - 1) * 12;
         // 删除已选应用
         ProductItem desktopItem = this.pageFragment.desktop.products.get(this.pageFragment.desktop.selectedIndex);
-        CloudAppManager.removeId(this.pageFragment.a(), desktopItem.getUniqueId());
+        CloudAppManager.remove(this.pageFragment.getActivity(), desktopItem.getUniqueId());
         this.pageFragment.desktop.products.remove(this.pageFragment.desktop.selectedIndex);
 
         if (this.pageFragment.desktop.products.size() <= lastPageStart) {
             this.pageFragment.desktop.pageIndicator.removeViewAt(this.pageFragment.desktop.pages.size() - 1);
             this.pageFragment.desktop.pages.remove(this.pageFragment.desktop.pages.size() - 1);
-            this.pageFragment.desktop.pagerAdapter.c();
+            this.pageFragment.desktop.pagerAdapter.notifyDataSetChanged();
         } else {
-            this.pageFragment.desktop.pagerAdapter.c();
+            this.pageFragment.desktop.pagerAdapter.notifyDataSetChanged();
         }
 
         // When the last item is removed, a reload brings back the placeholder.

@@ -84,14 +84,14 @@ public final class DesktopFragment extends Fragment implements View.OnClickListe
      * Keeps currentPage in step with the pager and moves the focused dot of the indicator to the
      * new page.
      */
-    final class PagePositionListener implements ViewPager.d {
+    final class PagePositionListener implements ViewPager.OnPageChangeListener {
     	private DesktopFragment desktop = DesktopFragment.this;
         
         @Override
-    	public final void b(int state) {}
+    	public final void onPageScrollStateChanged(int state) {}
 
         @Override
-        public final void a(int position) {
+        public final void onPageSelected(int position) {
         	// Item click handlers add currentPage * 12 to the grid position, so this must be set
         	// before any item on the new page is touched.
         	this.desktop.currentPage = position;
@@ -104,7 +104,7 @@ public final class DesktopFragment extends Fragment implements View.OnClickListe
         }
 
         @Override
-        public final void a(int position, float positionOffset, int positionOffsetPixels) {}
+        public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
     }
 
     /**
@@ -112,14 +112,14 @@ public final class DesktopFragment extends Fragment implements View.OnClickListe
      * (type 0). With no saved ids, -1 goes straight to the handler and no request is made.
      */
     public final void fetchProducts() {
-        if (a() != null) {
+        if (getActivity() != null) {
         	String url = null;
         	int reqType = 0;
             if (PrefsUtil.getBoolean(DesktopFragment.this.context, "lightapp_FIRST_IN_CLOUD_DESKTOP", true)) {
                 url = "http://apps.cloud.example/cloud/recommend";
                 reqType = 1;
             } else {
-                String ids = CloudAppManager.getSavedIds(a());
+                String ids = CloudAppManager.getSavedIds(getActivity());
                 if (StringUtils.isEmpty(ids)) {
                     // The handler treats -1 like an empty result and shows the single "add app"
                     // placeholder.
@@ -143,10 +143,10 @@ public final class DesktopFragment extends Fragment implements View.OnClickListe
         private int page = 0;
 
         @Override
-        public final View a(LayoutInflater inflater, ViewGroup container) {
+        public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             View root = inflater.inflate(R.layout.desktop_page, container, false);
             MyGridView gridView = (MyGridView) root.findViewById(R.id.desktop_grid_view);
-            adapter = new ProductGridAdapter(a(), desktop.products, page);
+            adapter = new ProductGridAdapter(getActivity(), desktop.products, page);
             gridView.setAdapter(adapter);
             desktop.menuView.setOnClickListener(new HideTipClickListener(this));
             root.setOnLongClickListener(new PageLongClickListener(this));
@@ -223,8 +223,8 @@ public final class DesktopFragment extends Fragment implements View.OnClickListe
                 	// A local icon is drawn only for the "add app" placeholder, matched by its
                 	// title. Other items without an image URL keep whatever the recycled view last
                 	// showed.
-                	if (desktopItem.getIcoRes() != 0 && this.pageFragment.a().getResources().getString(R.string.tip_msg_add_app).equals(desktopItem.getTitle()))
-                		holder.imageView.setImageDrawable(this.pageFragment.a().getResources().getDrawable(desktopItem.getIcoRes()));
+                	if (desktopItem.getIcoRes() != 0 && this.pageFragment.getActivity().getResources().getString(R.string.tip_msg_add_app).equals(desktopItem.getTitle()))
+                		holder.imageView.setImageDrawable(this.pageFragment.getActivity().getResources().getDrawable(desktopItem.getIcoRes()));
                 } else {
                     ImageLoaderUtil.getImageLoader().displayImage(imgUr, holder.imageView);
                 }
@@ -237,8 +237,8 @@ public final class DesktopFragment extends Fragment implements View.OnClickListe
     }
 
     @Override
-    public final void a(int requestCode, int resultCode, Intent intent) {
-        super.a(requestCode, resultCode, intent);
+    public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
 
         // -1 is Activity.RESULT_OK. Cancelled or failed results are ignored.
         if (resultCode == -1) {
@@ -249,7 +249,7 @@ public final class DesktopFragment extends Fragment implements View.OnClickListe
                     Bitmap bitmap = BitmapFactory.decodeFile(this.backgroundPath);
                     this.backgroundView.setBackgroundDrawable(new BitmapDrawable(bitmap));
                 } else {
-                    FragmentTabHost.a_2.a(a(), "图像不存在，设置失败！", Toast.LENGTH_SHORT);
+                    FragmentTabHost.a_2.a(getActivity(), "图像不存在，设置失败！", Toast.LENGTH_SHORT);
                 }
                 break;
             // Request code 1 returns from the image picker. The chosen image is handed to the
@@ -271,7 +271,7 @@ public final class DesktopFragment extends Fragment implements View.OnClickListe
                         String cropFileName = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
                         String path = FragmentTabHost.a_2.a(uri);
                         if (StringUtils.isBlank(path)) {
-                            path = FragmentTabHost.a_2.a(a(), uri);
+                            path = FragmentTabHost.a_2.a(getActivity(), uri);
                         }
                         String extName = FragmentTabHost.a_2.e(path);
                         
@@ -282,12 +282,12 @@ public final class DesktopFragment extends Fragment implements View.OnClickListe
                         backgroundPath = PORTRAIT_DIR + cropFileName;
                         // The path is saved before cropping so it is restored when the view is
                         // next created.
-                        PrefsUtil.putString(a(), "lightapp_cloud_bg_path", backgroundPath);
+                        PrefsUtil.putString(getActivity(), "lightapp_cloud_bg_path", backgroundPath);
                         cropFile = new File(backgroundPath);
                         this.cropUri = Uri.fromFile(cropFile);
                         outputUri = this.cropUri;
                     } else {
-                        FragmentTabHost.a_2.a(a(), "无法保存上传的头像，请检查SD卡是否挂载", Toast.LENGTH_SHORT);
+                        FragmentTabHost.a_2.a(getActivity(), "无法保存上传的头像，请检查SD卡是否挂载", Toast.LENGTH_SHORT);
                     }
                 }
 
@@ -313,12 +313,12 @@ public final class DesktopFragment extends Fragment implements View.OnClickListe
 
                 // Checks for an activity that can handle the crop action before starting it, since
                 // an unmatched startActivity would throw.
-                List<ResolveInfo> list = a().getPackageManager().queryIntentActivities(intent2, 0);
+                List<ResolveInfo> list = getActivity().getPackageManager().queryIntentActivities(intent2, 0);
                 if (list == null || list.isEmpty()) {
-                    FragmentTabHost.a_2.a(a(), "您的手机缺少所需的功能模块，无法继续操作。", Toast.LENGTH_SHORT);
+                    FragmentTabHost.a_2.a(getActivity(), "您的手机缺少所需的功能模块，无法继续操作。", Toast.LENGTH_SHORT);
                 } else {
                     // 启动截图程序
-                    a(intent2, 0);
+                    startActivityForResult(intent2, 0);
                 }
                 break;
             // Request code 2 returns from the login or profile screen. The avatar and nickname are
@@ -340,10 +340,10 @@ public final class DesktopFragment extends Fragment implements View.OnClickListe
     }
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.desktop_main, null);
-        this.app = (LightAppApplication) a().getApplication();
-        this.context = a();
+        this.app = (LightAppApplication) getActivity().getApplication();
+        this.context = getActivity();
 
         this.menuPanel = (RelativeLayout) root.findViewById(R.id.desktop_menu_layer);
         this.menuView = root.findViewById(R.id.desktop_menu_tip_layer);
@@ -366,7 +366,7 @@ public final class DesktopFragment extends Fragment implements View.OnClickListe
 
         // Restores the last cropped background. A missing or unreadable file leaves the default
         // background in place.
-        this.backgroundPath = PrefsUtil.getString(a(), "lightapp_cloud_bg_path");
+        this.backgroundPath = PrefsUtil.getString(getActivity(), "lightapp_cloud_bg_path");
         if (!StringUtils.isBlank(this.backgroundPath)) {
             Bitmap bitmap = BitmapFactory.decodeFile(this.backgroundPath);
             if (bitmap != null) {
@@ -379,11 +379,11 @@ public final class DesktopFragment extends Fragment implements View.OnClickListe
         this.backgroundView.setOnLongClickListener(new OnRootLongClickListener(this));
 
         // 处理分页滚动
-        this.pager.a(new PagePositionListener());
-        this.pagerAdapter = new FragmentTabAdapter(a().a(), this.pages);
+        this.pager.setOnPageChangeListener(new PagePositionListener());
+        this.pagerAdapter = new FragmentTabAdapter(getActivity().getSupportFragmentManager(), this.pages);
         // Pages are filled later by the handler, which then notifies this adapter.
-        this.pager.a(this.pagerAdapter);
-        this.pager.a(0);
+        this.pager.setAdapter(this.pagerAdapter);
+        this.pager.setCurrentItem(0);
         return root;
     }
 
@@ -396,20 +396,20 @@ public final class DesktopFragment extends Fragment implements View.OnClickListe
     public final void onClick(View v) {
         switch (v.getId()) {
         case R.id.title_scan:
-            a(new Intent(a(), ScanningAppInfoActivity.class));
+            startActivity(new Intent(getActivity(), ScanningAppInfoActivity.class));
             break;
         case R.id.setting_avatar_icon:
             Intent intent;
             // A logged-in user opens the profile editor and everyone else opens login. Both come
             // back under request code 2.
             if (this.userInfo != null) {
-                intent = new Intent(a(), EditUserInfoActivity.class);
+                intent = new Intent(getActivity(), EditUserInfoActivity.class);
                 intent.putExtra("nickname", this.userInfo.getNickname());
                 intent.putExtra("headimgurl", userInfo.getHeadimgurl());
             } else {
-                intent = new Intent(a(), LoginActivity.class);
+                intent = new Intent(getActivity(), LoginActivity.class);
             }
-            a(intent, 2);
+            startActivityForResult(intent, 2);
             break;
         case R.id.desktop_bk_button:
             // Below API 19 the image is picked through GET_CONTENT; from 19 on, ACTION_PICK on the
@@ -418,11 +418,11 @@ public final class DesktopFragment extends Fragment implements View.OnClickListe
                 Intent intent2 = new Intent();
                 intent2.setAction("android.intent.action.GET_CONTENT");
                 intent2.setType("image/*");
-                a(Intent.createChooser(intent2, "选择图片"), 1);
+                startActivityForResult(Intent.createChooser(intent2, "选择图片"), 1);
             } else {
                 Intent intent3 = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 intent3.setType("image/*");
-                a(Intent.createChooser(intent3, "选择图片"), 1);
+                startActivityForResult(Intent.createChooser(intent3, "选择图片"), 1);
             }
 
             if (this.menuPanel.getVisibility() == View.VISIBLE) {
@@ -494,8 +494,8 @@ public final class DesktopFragment extends Fragment implements View.OnClickListe
     Handler handler = null;
 
     @Override
-    public final void a(boolean hidden) {
-    	super.a(hidden);
+    public final void onHiddenChanged(boolean hidden) {
+    	super.onHiddenChanged(hidden);
 
     	if (!hidden) {
     		// 可见时重新加载最新数据
@@ -504,14 +504,14 @@ public final class DesktopFragment extends Fragment implements View.OnClickListe
     }
 
     @Override
-    public final void f() {
-    	super.f();
+    public final void onResume() {
+    	super.onResume();
         this.loadProducts();
     }
 
     @Override
-    public final void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     /**

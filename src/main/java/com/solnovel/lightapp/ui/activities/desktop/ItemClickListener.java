@@ -26,11 +26,11 @@ final class ItemClickListener implements AdapterView.OnItemClickListener {
     	
 		if (StringUtils.isEmpty(desktopItem.getUniqueId()) && StringUtils.isEmpty(desktopItem.getUrl())) {
 			// 扫描图标
-			this.pageFragment.a(new Intent(this.pageFragment.a(), ScanningAppInfoActivity.class));
+			this.pageFragment.startActivity(new Intent(this.pageFragment.getActivity(), ScanningAppInfoActivity.class));
 		} else {
     		String product = desktopItem.getJson();
     		if (!StringUtils.isEmpty(product)) {
-    			SystemUtils.openAppByJson(this.pageFragment.a(), product);
+    			SystemUtils.openWebPage(this.pageFragment.getActivity(), product);
     		}
 		}
 	}

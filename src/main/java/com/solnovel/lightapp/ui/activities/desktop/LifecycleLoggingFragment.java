@@ -4,26 +4,26 @@ import android.support.v4.app.Fragment;
 
 public class LifecycleLoggingFragment extends Fragment {
     @Override
-    public void f() {
+    public void onResume() {
         getClass().getName();
-        super.f();
+        super.onResume();
     }
 
     @Override
-    public final void g() {
+    public final void onPause() {
         getClass().getName();
-        super.g();
+        super.onPause();
     }
 
     @Override
-    public final void h() {
+    public final void onDestroyView() {
         getClass().getName();
-        super.h();
+        super.onDestroyView();
     }
 
     @Override
-    public final void i() {
+    public final void onDestroy() {
         getClass().getName();
-        super.i();
+        super.onDestroy();
     }
 }

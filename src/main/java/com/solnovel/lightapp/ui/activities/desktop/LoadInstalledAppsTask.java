@@ -47,7 +47,7 @@ final class LoadInstalledAppsTask extends TimerTask {
 
     			final AppInfo ai = fragment.installedApps.get(i);
 
-    			if (fragment.handler != null && fragment.a() != null){
+    			if (fragment.handler != null && fragment.getActivity() != null){
         			Message m = new Message();
         			
         			m.obj = ai;
@@ -104,9 +104,9 @@ final class LoadInstalledAppsTask extends TimerTask {
 	{
 		List<AppInfo> rawApps = null;
 
-		if (fragment.a() != null)
+		if (fragment.getActivity() != null)
 		{
-			PackageManager packageManager = fragment.a().getPackageManager();
+			PackageManager packageManager = fragment.getActivity().getPackageManager();
 			Intent i = new Intent(Intent.ACTION_MAIN, null);
 			i.addCategory(Intent.CATEGORY_LAUNCHER);
 			List<ResolveInfo> list = packageManager.queryIntentActivities(i, 0);

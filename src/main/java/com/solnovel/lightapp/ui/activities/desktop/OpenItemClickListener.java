@@ -17,6 +17,6 @@ final class OpenItemClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		this.pageFragment.desktop.menuView.setVisibility(View.GONE);
         // 打开已选应用程序
-		SystemUtils.openApp(this.pageFragment.a(), this.pageFragment.desktop.products.get(this.pageFragment.desktop.selectedIndex));
+		SystemUtils.openWebPage(this.pageFragment.getActivity(), this.pageFragment.desktop.products.get(this.pageFragment.desktop.selectedIndex).getJson());
 	}
 }

@@ -44,7 +44,7 @@ final class ProductDataHandler extends Handler {
             if (PrefsUtil.getBoolean(this.desktop.context, "lightapp_FIRST_IN_CLOUD_DESKTOP", true)) {
                 // 保存应用程序
                 for (ProductItem p : datas) {
-                    CloudAppManager.saveId(this.desktop.a(), p.getUniqueId());
+                    CloudAppManager.add(this.desktop.getActivity(), p.getUniqueId());
                 }
 
                 PrefsUtil.putBoolean(this.desktop.context, "lightapp_FIRST_IN_CLOUD_DESKTOP", false);
@@ -53,7 +53,7 @@ final class ProductDataHandler extends Handler {
             // 显示默认内容
             ProductItem item = new ProductItem();
             item.setIcoRes(R.drawable.big_app_icon_default);
-            item.setTitle(this.desktop.b().getString(R.string.tip_msg_add_app));
+            item.setTitle(this.desktop.getResources().getString(R.string.tip_msg_add_app));
 
             if (this.desktop.products.isEmpty()) {
                 this.desktop.products.add(item);
@@ -76,7 +76,7 @@ final class ProductDataHandler extends Handler {
             this.desktop.pages.add(desktopFragment);
 
             // add pageIndicator for view pager.
-            ImageView imgView = new ImageView(this.desktop.a());
+            ImageView imgView = new ImageView(this.desktop.getActivity());
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             imgView.setLayoutParams(params);
             imgView.setPadding(15, 0, 15, 0);
@@ -91,7 +91,7 @@ final class ProductDataHandler extends Handler {
         }
 
         // Notifies the pager adapter after the page list has been rebuilt.
-        this.desktop.pagerAdapter.c();
+        this.desktop.pagerAdapter.notifyDataSetChanged();
         this.desktop.hideLoading(false);
     }
 }

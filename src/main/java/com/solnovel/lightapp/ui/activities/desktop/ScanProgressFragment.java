@@ -31,21 +31,21 @@ public final class ScanProgressFragment extends LifecycleLoggingFragment {
     
     @Override
 	public final View onCreateView(LayoutInflater inflater,
-			ViewGroup container)
+			ViewGroup container, Bundle savedInstanceState)
 	{
 		View v = inflater.inflate(R.layout.phone_arc_layout, null);
 		return v;
 	}
 
     @Override
-    public final void a(Bundle savedInstanceState)
+    public final void onCreate(Bundle savedInstanceState)
     {
-        super.a(savedInstanceState);
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public final void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         progressView = (DashedCircularProgress)view.findViewById(R.id.dash_progress_bar);	
         
@@ -55,11 +55,11 @@ public final class ScanProgressFragment extends LifecycleLoggingFragment {
         
         rescanButton = view.findViewById(R.id.rescan_button);	
         
-        totalBytes = FragmentTabHost.a_2.b(a());		
-		usedBytes = FragmentTabHost.a_2.a(a());
+        totalBytes = FragmentTabHost.a_2.b(getActivity());		
+		usedBytes = FragmentTabHost.a_2.a(getActivity());
    	    
-   	    String format_size = Formatter.formatShortFileSize(a(),totalBytes-usedBytes);
-   	    String total_size = Formatter.formatShortFileSize(a(),totalBytes);
+   	    String format_size = Formatter.formatShortFileSize(getActivity(),totalBytes-usedBytes);
+   	    String total_size = Formatter.formatShortFileSize(getActivity(),totalBytes);
     	
     	String size = format_size+"/"+total_size;
     	sizeText.setText(size);

@@ -56,7 +56,7 @@ public final class ScanResultFragment extends LifecycleLoggingFragment implement
 		
 	 @Override
 		public final View onCreateView(LayoutInflater inflater,
-				ViewGroup container)
+				ViewGroup container, Bundle savedInstanceState)
 		{
 			View v = inflater.inflate(R.layout.scanning_result1,container,false);
 			
@@ -76,7 +76,7 @@ public final class ScanResultFragment extends LifecycleLoggingFragment implement
 				    	// getCloudApp must be non-null for every entry. This holds for the scan
 				    	// results, since only apps that were matched to the cloud response had
 				    	// their sizes queried.
-				    	if(!CloudAppManager.isAdded(a(), app.getCloudApp().getUniqueId())){
+				    	if(!CloudAppManager.isAdded(getActivity(), app.getCloudApp().getUniqueId())){
 				    		hasAll = false;
 				    	}
 				    	totalSize += app.getTotalsize();
@@ -87,12 +87,12 @@ public final class ScanResultFragment extends LifecycleLoggingFragment implement
 			    	int count1 = (int) (totalSize/(1024*1024));
 			    	int count2 = (int) (totalSize/(3*1024*1024));    	
 			    	
-			    	String format = b().getString(R.string.scan_desc);
+			    	String format = getResources().getString(R.string.scan_desc);
 			    	
 			    	String detail = String.format(format,count1,count2);
 			    	detailText.setText(detail);		
 			    	
-			    	String size = Formatter.formatFileSize(a(), totalSize);
+			    	String size = Formatter.formatFileSize(getActivity(), totalSize);
 			    	
 			    	sizeText.setText(size);
 			    		
@@ -102,11 +102,11 @@ public final class ScanResultFragment extends LifecycleLoggingFragment implement
 		    		// no apps.
 		    		countText = (TextView) v.findViewById(R.id.result_count);
 		    		
-		    		String end = String.format(b().getString(R.string.scan_count),count);
+		    		String end = String.format(getResources().getString(R.string.scan_count),count);
 					    		 
 		    	    countText.setText(end);
 		    	    
-		    	    adapter = new AppListAdapter(a(),apps,this);
+		    	    adapter = new AppListAdapter(getActivity(),apps,this);
 		    	    appListView = (ListView)v.findViewById(R.id.list);
 		    	    
 		    	    appListView.setAdapter(adapter);
@@ -123,7 +123,7 @@ public final class ScanResultFragment extends LifecycleLoggingFragment implement
 		    	    // ConfirmClickListener compares against that exact text to decide between
 		    	    // finishing and installing.
 		    	    if(hasAll){
-		    	    	actionButton.setText(b().getString(R.string.open_app_action));
+		    	    	actionButton.setText(getResources().getString(R.string.open_app_action));
 		    	    }
 		    	    
 		    	    actionButton.setOnClickListener(new ConfirmClickListener(this));
@@ -156,9 +156,9 @@ public final class ScanResultFragment extends LifecycleLoggingFragment implement
 			int count = 0;
 			for(AppInfo info : apps){
 				ProductItem cloudApp = info.getCloudApp();
-				if(!CloudAppManager.isAdded(a(), cloudApp.getUniqueId())){
+				if(!CloudAppManager.isAdded(getActivity(), cloudApp.getUniqueId())){
 					count++;
-					CloudAppManager.add(a(), cloudApp.getUniqueId());
+					CloudAppManager.add(getActivity(), cloudApp.getUniqueId());
 				}
 			}
 			String status = count+"款本地应用";
@@ -170,14 +170,14 @@ public final class ScanResultFragment extends LifecycleLoggingFragment implement
 		@Override
 		public final void onActionDone(String status,Boolean success) {
 			if(success){
-				status = String.format(b().getString(R.string.install_done_status),status);
+				status = String.format(getResources().getString(R.string.install_done_status),status);
 				statusText.setText(status);
-				statusText.setTextColor(b().getColor(R.color.blue));
+				statusText.setTextColor(getResources().getColor(R.color.blue));
 				hintText.setVisibility(View.VISIBLE);
 			}else{
 				statusText.setText(status);
 				hintText.setVisibility(View.GONE);
-				statusText.setTextColor(b().getColor(R.color.red));
+				statusText.setTextColor(getResources().getColor(R.color.red));
 			}
 			
 			tipView.setVisibility(View.VISIBLE);
@@ -186,22 +186,22 @@ public final class ScanResultFragment extends LifecycleLoggingFragment implement
 			boolean hasAll = true;
 
 		    for(AppInfo app: apps){
-		    	if(!CloudAppManager.isAdded(a(), app.getCloudApp().getUniqueId())){
+		    	if(!CloudAppManager.isAdded(getActivity(), app.getCloudApp().getUniqueId())){
 		    		hasAll = false;
 		    		break;
 		    	}
 		     }
 		    
 		    if(hasAll){
-		    	actionButton.setText(a().getResources().getString(R.string.open_app_action));
+		    	actionButton.setText(getActivity().getResources().getString(R.string.open_app_action));
 		    }
 			
 		}
 		
 		@Override
-		public final void b(Bundle savedInstanceState)
+		public final void onActivityCreated(Bundle savedInstanceState)
 		{
-			super.b(savedInstanceState);
+			super.onActivityCreated(savedInstanceState);
 		}
 		
 		/**
@@ -218,7 +218,7 @@ public final class ScanResultFragment extends LifecycleLoggingFragment implement
 		}
 		
 		@Override
-		public final void f(){
-			super.f();
+		public final void onResume(){
+			super.onResume();
 		}
 }

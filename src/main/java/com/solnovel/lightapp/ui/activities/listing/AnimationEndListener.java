@@ -28,7 +28,7 @@ final class AnimationEndListener implements Animation.AnimationListener {
 	public final void onAnimationEnd(Animation animation) {
 		owner.refreshHotWords();
 		final Animation inAnimation = AnimationFactory.getInstance()
-				.getTagInAnimation();
+				.fadeIn();
 
 		owner.tagLayout.startAnimation(inAnimation);
 	}

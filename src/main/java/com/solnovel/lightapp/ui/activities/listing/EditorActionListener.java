@@ -31,7 +31,7 @@ final class EditorActionListener implements TextView.OnEditorActionListener {
 			InputMethodManager imm = (InputMethodManager) owner.searchInput
 					.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 
-			imm.hideSoftInputFromWindow(owner.a().getCurrentFocus()
+			imm.hideSoftInputFromWindow(owner.getActivity().getCurrentFocus()
 					.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 			owner.saveHistory(owner.searchInput.getText().toString());
 			owner.startSearch(owner.searchInput.getText().toString());

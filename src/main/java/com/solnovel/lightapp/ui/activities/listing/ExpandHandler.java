@@ -133,7 +133,7 @@ final class ExpandHandler extends Handler {
 		progressBar.setVisibility(View.GONE);
 
 		if (msg.arg1 == 2) {
-			listView.showMessage(owner.a(R.string.pulldown_refresh_updatetime)
+			listView.showMessage(owner.getString(R.string.pulldown_refresh_updatetime)
 					+ new Date().toLocaleString());
 			listView.setSelection(0);
 		}

@@ -41,7 +41,7 @@ final class ExpandListHandler extends Handler {
 	@Override
 	public final void handleMessage(final Message msg) {
 		if (msg.what >= 0) {
-			ExpandableProductFragment.applyResult(owner, msg.what, msg.obj, msg.arg2, msg.arg1);
+			owner.mergeProducts(msg.what, msg.obj, msg.arg2, msg.arg1);
 			// Fewer groups than mode means the last page arrived, so the footer says done (tag 3);
 			// exactly mode keeps paging open (tag 1).
 			if (msg.what < mode) {
@@ -67,7 +67,7 @@ final class ExpandListHandler extends Handler {
 		// arg1 2 marks a pull-to-refresh; only then is the refresh time shown and the list
 		// scrolled to the top.
 		if (msg.arg1 == 2) {
-			listView.showMessage(owner.a(R.string.pulldown_refresh_updatetime) + new Date().toLocaleString());
+			listView.showMessage(owner.getString(R.string.pulldown_refresh_updatetime) + new Date().toLocaleString());
 			listView.setSelection(0);
 		}
 	}

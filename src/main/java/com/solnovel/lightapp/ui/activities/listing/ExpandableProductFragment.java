@@ -1,5 +1,6 @@
 package com.solnovel.lightapp.ui.activities.listing;
 
+import android.os.Bundle;
 import android.content.Context;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
@@ -12,7 +13,7 @@ import android.widget.TextView;
 import com.solnovel.lightapp.R;
 import com.solnovel.lightapp.RequestHelper;
 import com.solnovel.lightapp.adapter.ProductListAdapter2;
-import com.solnovel.lightapp.listener.PageScrollCallback;
+import com.solnovel.lightapp.callback.PageScrollCallback;
 import com.solnovel.lightapp.model.items.GroupProductItem;
 import com.solnovel.lightapp.ui.view.PullToRefreshExpandListView;
 
@@ -107,7 +108,7 @@ public final class ExpandableProductFragment extends Fragment {
 	}
 	
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		final View view = inflater.inflate(R.layout.lf_fragm_content_cj, container, false);
 		context = container.getContext();
 		footerView = inflater.inflate(R.layout.listview_powered_by_footer, null);
@@ -122,7 +123,7 @@ public final class ExpandableProductFragment extends Fragment {
         // This handler treats 3 items as a full page.
         handler = new ExpandListHandler(this, 3, listView, adapter, footerText, footerProgress);
         listView.setOnScrollListener(new ExpandableScrollListener(this));
-        listView.onRefreshListener = new ExpandableRefreshListener(this);
+        listView.refreshListener = new ExpandableRefreshListener(this);
 		return view;
 	}
 	
@@ -135,8 +136,8 @@ public final class ExpandableProductFragment extends Fragment {
 	}
 	
 	@Override
-	public void f() {
-		super.f();
+	public void onResume() {
+		super.onResume();
 		if(adapter != null) {
 			adapter.notifyDataSetChanged();
 		}

@@ -2,12 +2,12 @@ package com.solnovel.lightapp.ui.activities.listing;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.n;
+import android.support.v4.app.FragmentPagerAdapter;
 
 /**
  * 发现主页面（分页标签页）适配器
  */
-final class ExploreTabsAdapter extends n
+final class ExploreTabsAdapter extends FragmentPagerAdapter
 {
 	private ExploreTabsFragment owner;
 	
@@ -23,13 +23,13 @@ final class ExploreTabsAdapter extends n
 	}
 
 	@Override
-	public final int a() 
+	public final int getCount() 
 	{
 		return owner.fragments.size();
 	}
 
 	@Override
-	public final Fragment a(final int position) 
+	public final Fragment getItem(final int position) 
 	{
 		// The position must be below the list size, or get throws.
 		return owner.fragments.get(position);

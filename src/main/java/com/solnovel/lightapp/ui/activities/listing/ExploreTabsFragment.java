@@ -1,9 +1,10 @@
 package com.solnovel.lightapp.ui.activities.listing;
 
+import android.os.Bundle;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.n;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
@@ -29,7 +30,7 @@ public final class ExploreTabsFragment extends Fragment implements View.OnClickL
 	/** ViewPager */
 	private CustomViewPager viewPager;
 	/**Fragment适配器*/
-	private n pagerAdapter;
+	private FragmentPagerAdapter pagerAdapter;
 	/**页面滑动条*/
 	private ImageView indicator;
 	/**标签页数据集合*/
@@ -57,7 +58,7 @@ public final class ExploreTabsFragment extends Fragment implements View.OnClickL
 	}
 	
 	@Override
-	public final View a(final LayoutInflater inflater, final ViewGroup container)
+	public final View onCreateView(final LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState)
 	{
 		final ViewGroup layout = (ViewGroup) inflater.inflate(R.layout.layout_ui_explore_main_tabs, container, false);
 		tabLayouts.add((LinearLayout) layout.findViewById(R.id.tab_tagg));
@@ -93,9 +94,9 @@ public final class ExploreTabsFragment extends Fragment implements View.OnClickL
 		// Uses the activity's fragment manager for the pages.
 		pagerAdapter = new ExploreTabsAdapter(this, getActivity().getSupportFragmentManager());
 		viewPager = (CustomViewPager) layout.findViewById(R.id.tab_pager);
-		viewPager.a(pagerAdapter);
-		viewPager.b(fragments.size());
-		viewPager.a(new TabPageChangeListener());
+		viewPager.setAdapter(pagerAdapter);
+		viewPager.setOffscreenPageLimit(fragments.size());
+		viewPager.setOnPageChangeListener(new TabPageChangeListener());
 		
 		indicator = (ImageView) layout.findViewById(R.id.img_slide_indicator);
 		DisplayMetrics dm = new DisplayMetrics();
@@ -108,7 +109,7 @@ public final class ExploreTabsFragment extends Fragment implements View.OnClickL
 		indicator.setLayoutParams(params);
 		// Selecting a page here before any swipe relies on the page listener already being
 		// attached.
-		viewPager.a(currentIndex);
+		viewPager.setCurrentItem(currentIndex);
 		
 		return layout;
 	}
@@ -124,7 +125,7 @@ public final class ExploreTabsFragment extends Fragment implements View.OnClickL
 	{
 		super.onActivityResult(requestCode, resultCode, data);
 		// Forwards the result only to the page currently shown. Other pages never receive it.
-		final int currentItem = viewPager.a();
+		final int currentItem = viewPager.getCurrentItem();
 		// Guards against a current index past the list, for example before pages are added.
 		if (fragments.size() > currentItem) 
 		{
@@ -161,7 +162,7 @@ public final class ExploreTabsFragment extends Fragment implements View.OnClickL
 			// The null check covers clicks that arrive before the pager is set.
 			if (v.getId() == tabLayouts.get(i).getId() && viewPager != null) 
 			{
-				viewPager.a(i);
+				viewPager.setCurrentItem(i);
 				break;
 			}
 		}

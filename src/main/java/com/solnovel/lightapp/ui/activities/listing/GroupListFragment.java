@@ -40,8 +40,8 @@ public final class GroupListFragment extends Fragment {
 	}
 
 	@Override
-	public final View a(final LayoutInflater inflater,
-			final ViewGroup container) {
+	public final View onCreateView(final LayoutInflater inflater,
+			final ViewGroup container, Bundle savedInstanceState) {
 		View selfView = inflater.inflate(R.layout.fragment_group, container, false);
 		footerView = inflater.inflate(R.layout.loadmore, null);
 		footerText = (TextView) footerView.findViewById(R.id.loadMoreText);
@@ -52,7 +52,7 @@ public final class GroupListFragment extends Fragment {
 		
 
 		listView.addFooterView(footerView);
-		adapter = new GroupProductAdapter(items, a(), false, listener);
+		adapter = new GroupProductAdapter(items, getActivity(), false, listener);
 		listView.setAdapter(adapter);
 		
 		// 3 is the page size the handler compares counts against: a result with fewer than 3
@@ -77,13 +77,13 @@ public final class GroupListFragment extends Fragment {
 		RequestHelper.ResultCallback callback = new GroupRequestCallback(this, requestType, handler);
 		StringBuilder url = new StringBuilder("http://apps.vendor.example/thecard/index?cardtp_show=new&num=8");
 		url.append("&start=").append(lastId);
-		RequestHelper.request(a(), callback, url
+		RequestHelper.request(getActivity(), callback, url
 				.toString(), 0, true, true);
 	}
 
 	@Override
-	public final void b(final Bundle savedInstanceState) {
-		super.b(savedInstanceState);
+	public final void onActivityCreated(final Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 	}
 
 	/**

@@ -55,7 +55,7 @@ public final class GroupProductFragment extends Fragment
 	}
 	
 	@Override
-	public final View a(final LayoutInflater inflater, final ViewGroup root)
+	public final View onCreateView(final LayoutInflater inflater, final ViewGroup root, Bundle savedInstanceState)
 	{
 		final View fragmentView = inflater.inflate(R.layout.layout_group_products, root, false);
 		footerView = inflater.inflate(R.layout.layout_footer_view, null);
@@ -98,9 +98,9 @@ public final class GroupProductFragment extends Fragment
 	}
 	
 	@Override
-	public final void b(final Bundle savedInstanceState)
+	public final void onActivityCreated(final Bundle savedInstanceState)
 	{
-		super.b(savedInstanceState);
+		super.onActivityCreated(savedInstanceState);
 	}
 	
 	/**

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.solnovel.lightapp.R;
 import com.solnovel.lightapp.RequestHelper;
 import com.solnovel.lightapp.adapter.GroupProductAdapter;
-import com.solnovel.lightapp.listener.PageScrollCallback;
+import com.solnovel.lightapp.callback.PageScrollCallback;
 import com.solnovel.lightapp.model.items.GroupProductItem;
 import com.solnovel.lightapp.ui.view.PullToRefreshListView;
 
@@ -38,7 +38,7 @@ public final class GroupProductFragment2 extends Fragment{
 	}
 	
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		final View view = inflater.inflate(2130903192, container, false);
 		
 		footerView = inflater.inflate(R.layout.listview_powered_by_footer, null);
@@ -46,14 +46,14 @@ public final class GroupProductFragment2 extends Fragment{
         footerProgress = (ProgressBar) footerView.findViewById(R.id.powered_by_footer_progress);
         listView = (PullToRefreshListView) view.findViewById(R.id.lf_fragm_content_lv);
         listView.addFooterView(footerView);
-        adapter = new GroupProductAdapter(products, a(), true, listener);
+        adapter = new GroupProductAdapter(products, getActivity(), true, listener);
         listView.setAdapter(adapter);
         
         // The handler is only created when the view is built, so loadIfEmpty before that passes a
         // null target and the reply is dropped.
         handler = new ResultHandler(this, 20, listView, adapter, footerText, footerProgress);
         listView.setOnScrollListener(new GroupProductScrollListener(this));
-        listView.onRefreshListener = new GroupProductRefreshListener(this);
+        listView.refreshListener = new GroupProductRefreshListener(this);
 		return view;
 	}
 	
@@ -63,12 +63,12 @@ public final class GroupProductFragment2 extends Fragment{
 		// The request asks for 8 items while the handler treats only 20 as a full page, so every
 		// reply is handled as the last page.
 		cateIds += "&num=" + 8;
-		RequestHelper.request(a(), callback, cateIds, 0, true, true);
+		RequestHelper.request(getActivity(), callback, cateIds, 0, true, true);
 	}
 	
 	@Override
-	public void b(Bundle savedInstanceState) {
-		super.b(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 	}
 
 	public void loadIfEmpty() {

@@ -35,9 +35,9 @@ final class HotWordsHandler extends Handler {
 				try {
 					final JSONObject json1 = new JSONObject(json);
 					// Skips the write once the fragment is detached, since prefs need a context.
-					if (null != fragment.a() && json1.has("tp")) {
+					if (null != fragment.getActivity() && json1.has("tp")) {
 						// 成功获得热词
-						PrefsUtil.putString(fragment.a(),
+						PrefsUtil.putString(fragment.getActivity(),
 								"lightapp_search_hot_wd_cache",
 								json1.getString("tp"));
 					}

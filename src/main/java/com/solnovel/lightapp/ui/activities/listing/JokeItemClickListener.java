@@ -24,7 +24,7 @@ final class JokeItemClickListener implements AdapterView.OnItemClickListener {
     public final void onItemClick(AdapterView<?> adapterView, View arg1, int position, long arg3) {
         // Jokes without images ignore clicks.
         if (this.joke.images != null) {
-            Intent intent = new Intent(this.host.outer.a(), PhotoPagerActivity.class);
+            Intent intent = new Intent(this.host.outer.getActivity(), PhotoPagerActivity.class);
             intent.putExtra("joke_imgs", this.joke.getJsonImgs());
             // The extra key is spelled "postion", and PhotoPagerActivity reads that same key, so
             // both must change together.

@@ -23,7 +23,7 @@ final class JokeListHandler extends Handler {
         // Results arriving after the list view is gone are dropped here.
         if (this.host.listView != null) {
             if (msg.what >= 0) {
-                JokeListFragment.updateItems(this.host, msg.what, msg.obj, msg.arg2, msg.arg1);
+                this.host.mergeJokes(msg.what, msg.obj, msg.arg2, msg.arg1);
                 // A page of exactly 15 items means more may follow (tag 1). Fewer means the last
                 // page (tag 3).
                 if (msg.what < 15) {
@@ -49,7 +49,7 @@ final class JokeListHandler extends Handler {
             // Request type 1 is a full refresh. It shows the refresh time and scrolls back to the
             // top.
             if (msg.arg1 == 1) {
-                this.host.listView.showMessage(String.valueOf(this.host.a(R.string.refresh_time)) + new Date().toLocaleString());
+                this.host.listView.showMessage(String.valueOf(this.host.getString(R.string.refresh_time)) + new Date().toLocaleString());
                 this.host.listView.setSelection(0);
             }
         }

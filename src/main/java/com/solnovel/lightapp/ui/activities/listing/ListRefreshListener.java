@@ -14,7 +14,7 @@ final class ListRefreshListener implements PullToRefreshExpandListView.OnRefresh
 
 	@Override
 	public final void onRefresh() {
-		JokeListFragment.loadJokes(owner, 0, 1);
+		owner.loadPage(0, 1);
 	}
 	
 }

@@ -49,7 +49,7 @@ final class ListScrollListener implements AbsListView.OnScrollListener {
 				owner.footerText.setText(R.string.loading);
 				owner.footerProgress.setVisibility(View.VISIBLE);
 				// Offset is jokes.size(), e.g. 20 loaded asks from 20.
-				JokeListFragment.loadJokes(owner, owner.jokes.size(), 3);
+				owner.loadPage(owner.jokes.size(), 3);
 			}
 		}
 	}

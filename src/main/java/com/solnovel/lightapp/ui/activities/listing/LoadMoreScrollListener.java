@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AbsListView;
 
 import com.solnovel.lightapp.R;
-import com.solnovel.lightapp.util.ConvertUtils;
+import com.solnovel.lightapp.util.StringUtils;
 
 /**
  * 加载更多的滑动监听器
@@ -54,7 +54,7 @@ final class LoadMoreScrollListener implements AbsListView.OnScrollListener
 				scrollEnd = false;
 			}
 			
-			final int state = ConvertUtils.toInt(owner.listView.getTag());
+			final int state = StringUtils.toInt(owner.listView.getTag());
 			// Tag 1 means idle with more data. Setting tag 2 before the request blocks duplicate
 			// requests while one is in flight.
 			if (scrollEnd && state == 1)

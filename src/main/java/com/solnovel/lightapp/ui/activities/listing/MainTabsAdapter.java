@@ -2,12 +2,12 @@ package com.solnovel.lightapp.ui.activities.listing;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.n;
+import android.support.v4.app.FragmentPagerAdapter;
 
 /**
  * 主页面标签适配器
  */
-final class MainTabsAdapter extends n
+final class MainTabsAdapter extends FragmentPagerAdapter
 {
 	private MainTabsFragment owner;
 	
@@ -18,14 +18,14 @@ final class MainTabsAdapter extends n
 	}
 	
 	@Override
-	public final int a()
+	public final int getCount()
 	{
 		// The page count follows the owner's list. Adding a fragment later changes the count.
 		return owner.fragments.size();
 	}
 	
 	@Override
-	public final Fragment a(final int position)
+	public final Fragment getItem(final int position)
 	{
 		return owner.fragments.get(position);
 	}

@@ -1,7 +1,8 @@
 package com.solnovel.lightapp.ui.activities.listing;
 
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.n;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,7 +34,7 @@ public final class MainTabsFragment extends Fragment implements View.OnClickList
 	private CustomViewPager viewPager;
 	
 	/** Fragment 适配器 */
-	private n pagerAdapter;
+	private FragmentPagerAdapter pagerAdapter;
 	
 	private PageScrollCallback host = null;
 	
@@ -46,7 +47,7 @@ public final class MainTabsFragment extends Fragment implements View.OnClickList
 	}
 	
 	@Override
-	public final View a(final LayoutInflater inflater, final ViewGroup container)
+	public final View onCreateView(final LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState)
 	{
 		final ViewGroup layout = (ViewGroup) inflater.inflate(R.layout.layout_ui_main_tabs, container, false);
 		tabButtons.add((IconWithTextView) layout.findViewById(R.id.tab_micro));
@@ -66,13 +67,13 @@ public final class MainTabsFragment extends Fragment implements View.OnClickList
 		fragments.add(new PicReadingFragment(host));
 		fragments.add(new TopicListFragment(host));
 		
-		viewPager = (CustomViewPager) layout.findViewById(R.id.tab_pager);
-		pagerAdapter = new MainTabsAdapter(this, c());
-		viewPager.a(pagerAdapter);
-		viewPager.b(fragments.size());
-		viewPager.a(new MainPageChangeListener(this));
+		viewPager = (CustomViewPager) layout.findViewById(R.id.main_tab_pager);
+		pagerAdapter = new MainTabsAdapter(this, getFragmentManager());
+		viewPager.setAdapter(pagerAdapter);
+		viewPager.setOffscreenPageLimit(fragments.size());
+		viewPager.setOnPageChangeListener(new MainPageChangeListener(this));
 		// Starts on the first tab. The first button is checked by hand to match.
-		viewPager.a(0);
+		viewPager.setCurrentItem(0);
 		tabButtons.get(0).setChecked(true);
 		
 		return layout;
@@ -86,7 +87,7 @@ public final class MainTabsFragment extends Fragment implements View.OnClickList
 		{
 			if (v.getId() == tabButtons.get(i).getId())
 			{
-				viewPager.a(i);
+				viewPager.setCurrentItem(i);
 			}
 		}
 	}

@@ -1,5 +1,6 @@
 package com.solnovel.lightapp.ui.activities.listing;
 
+import android.os.Bundle;
 import android.content.Context;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
@@ -13,7 +14,7 @@ import android.widget.TextView;
 
 import com.solnovel.lightapp.R;
 import com.solnovel.lightapp.RequestHelper;
-import com.solnovel.lightapp.listener.PageScrollCallback;
+import com.solnovel.lightapp.callback.PageScrollCallback;
 import com.solnovel.lightapp.model.items.FindMicroReadingItem;
 import com.solnovel.lightapp.ui.view.PullToRefreshListView;
 import com.solnovel.lightapp.util.ImageLoaderUtil;
@@ -43,17 +44,17 @@ public final class MicroReadingFragment extends Fragment {
     }
 
     @Override
-    public final void f() {
-        super.f();
+    public final void onResume() {
+        super.onResume();
     }
 
     @Override
-    public final void g() {
-        super.g();
+    public final void onPause() {
+        super.onPause();
     }
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup vParent) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup vParent, Bundle savedInstanceState) {
         // The context comes from the parent view. It stays null until the view is created, so
         // loadPage must not run before this point.
         this.context = vParent.getContext();
@@ -77,8 +78,8 @@ public final class MicroReadingFragment extends Fragment {
     }
 
     @Override
-    public final void h() {
-        super.h();
+    public final void onDestroyView() {
+        super.onDestroyView();
         if (this.handler != null) {
             // Drops pending results so that no handler touches views after they are destroyed.
             this.handler.removeCallbacksAndMessages(null);

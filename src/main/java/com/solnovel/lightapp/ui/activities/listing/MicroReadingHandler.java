@@ -96,7 +96,7 @@ final class MicroReadingHandler extends Handler {
         this.host.footerProgress.setVisibility(8);
         // A full refresh shows the refresh time and scrolls back to the top.
         if (msg.arg1 == 1) {
-            this.host.listView.showMessage(String.valueOf(this.host.a(R.string.refresh_time)) + new Date().toLocaleString());
+            this.host.listView.showMessage(String.valueOf(this.host.getString(R.string.refresh_time)) + new Date().toLocaleString());
             this.host.listView.setSelection(0);
         }
     }

@@ -22,7 +22,7 @@ final class MicroReadingScrollListener implements AbsListView.OnScrollListener {
         if (this.host.callback != null) {
             // Reports the new and previous first visible row, then stores the new one for the next
             // comparison.
-            this.host.callback.onScrolled(firstVisibleItem, this.host.lastFirstVisible);
+            this.host.callback.onListScroll(firstVisibleItem, this.host.lastFirstVisible);
             this.host.lastFirstVisible = firstVisibleItem;
         }
     }

@@ -92,7 +92,7 @@ final class PicHandler extends Handler {
         this.host.footerProgress.setVisibility(8);
         // A refresh shows the time and scrolls back to the top.
         if (msg.arg1 == 1) {
-            this.host.listView.showMessage(String.valueOf(this.host.a(R.string.refresh_time)) + new Date().toLocaleString());
+            this.host.listView.showMessage(String.valueOf(this.host.getString(R.string.refresh_time)) + new Date().toLocaleString());
             this.host.listView.setSelection(0);
         }
     }

@@ -1,5 +1,6 @@
 package com.solnovel.lightapp.ui.activities.listing;
 
+import android.os.Bundle;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
@@ -17,7 +18,7 @@ import android.widget.TextView;
 import com.solnovel.lightapp.R;
 import com.solnovel.lightapp.RequestHelper;
 import com.solnovel.lightapp.adapter.ImageGridAdapter;
-import com.solnovel.lightapp.listener.PageScrollCallback;
+import com.solnovel.lightapp.callback.PageScrollCallback;
 import com.solnovel.lightapp.model.items.FindPicItem;
 import com.solnovel.lightapp.model.items.ImageItem;
 import com.solnovel.lightapp.ui.activities.PhotoPagerActivity;
@@ -49,17 +50,17 @@ public final class PicReadingFragment extends Fragment {
     }
 
     @Override
-    public final void f() {
-        super.f();
+    public final void onResume() {
+        super.onResume();
     }
 
     @Override
-    public final void g() {
-        super.g();
+    public final void onPause() {
+        super.onPause();
     }
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup vParent) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup vParent, Bundle savedInstanceState) {
         this.context = vParent.getContext();
         View view = inflater.inflate(R.layout.fragment_find, vParent, false);
         this.footerView = inflater.inflate(R.layout.layout_footer, null);
@@ -80,8 +81,8 @@ public final class PicReadingFragment extends Fragment {
     }
 
     @Override
-    public final void h() {
-        super.h();
+    public final void onDestroyView() {
+        super.onDestroyView();
         if (this.handler != null) {
             this.handler.removeCallbacksAndMessages(null);
         }
@@ -123,7 +124,7 @@ public final class PicReadingFragment extends Fragment {
      */
     public final void openPhotoPager(int adapterPosition, int imgPosition) {
         FindPicItem item = this.items.get(adapterPosition);
-        Intent intent = new Intent(a(), PhotoPagerActivity.class);
+        Intent intent = new Intent(getActivity(), PhotoPagerActivity.class);
         intent.putExtra("joke_imgs", buildImagesJson(item));
         // The "postion" spelling matches the key used by the joke list.
         intent.putExtra("postion", imgPosition);
@@ -205,7 +206,7 @@ public final class PicReadingFragment extends Fragment {
                 if (!(viewholder.moreButton == null || StringUtils.isEmpty(vo.getMoreurl()))) {
                     viewholder.moreButton.setOnClickListener(new FindPicClickListener(this, vo));
                 }
-                ImageGridAdapter adapter = new ImageGridAdapter(PicReadingFragment.this.a(), vo.getImgList());
+                ImageGridAdapter adapter = new ImageGridAdapter(PicReadingFragment.this.getActivity(), vo.getImgList());
                 viewholder.gridView.setAdapter(adapter);
                 // The row position is captured so that grid clicks can look up the group.
                 viewholder.gridView.setOnItemClickListener(new PositionClickListener(this, position));

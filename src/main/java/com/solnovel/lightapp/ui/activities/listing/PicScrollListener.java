@@ -20,7 +20,7 @@ final class PicScrollListener implements AbsListView.OnScrollListener {
     public final void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         this.host.listView.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
         if (this.host.callback != null) {
-            this.host.callback.onScrolled(firstVisibleItem, this.host.lastFirstVisible);
+            this.host.callback.onListScroll(firstVisibleItem, this.host.lastFirstVisible);
             this.host.lastFirstVisible = firstVisibleItem;
         }
     }

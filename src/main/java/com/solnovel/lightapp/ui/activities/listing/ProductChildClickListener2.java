@@ -24,7 +24,7 @@ final class ProductChildClickListener2 implements ExpandableListView.OnChildClic
 		ProductItem item = (ProductItem) owner.adapter.getChild(
                 groupPosition, childPosition);
 		if (item != null && !StringUtils.isEmpty(item.getJson())) {
-			SystemUtils.openProduct(owner.context, item.getJson());
+			SystemUtils.openWebPage(owner.context, item.getJson());
 		}
 		// Returning false leaves the click for other handling.
 		return false;

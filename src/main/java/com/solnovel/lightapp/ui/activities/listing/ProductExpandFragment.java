@@ -1,5 +1,6 @@
 package com.solnovel.lightapp.ui.activities.listing;
 
+import android.os.Bundle;
 import android.content.Context;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
@@ -44,8 +45,8 @@ public final class ProductExpandFragment extends Fragment {
 	}
 
 	@Override
-	public final View a(final LayoutInflater inflater,
-			final ViewGroup container) {
+	public final View onCreateView(final LayoutInflater inflater,
+			final ViewGroup container, Bundle savedInstanceState) {
 		View selfView = inflater.inflate(R.layout.fragment_product_expand,
 				container, false);
 		// The container's context is kept for requests and opening products later.
@@ -60,7 +61,7 @@ public final class ProductExpandFragment extends Fragment {
 
 		listView.addFooterView(footerView);
 		// CloudAppManager is loaded before the adapter is built from items.
-		CloudAppManager.load(a());
+		CloudAppManager.load(getActivity());
 		adapter = new ProductListAdapter2(context,
 				listView, items, "", listener);
 		listView.setAdapter(adapter);
@@ -100,8 +101,8 @@ public final class ProductExpandFragment extends Fragment {
 	 * Refreshes the rows when f() runs, as long as the adapter has been built.
 	 */
 	@Override
-	public final void f() {
-		super.f();
+	public final void onResume() {
+		super.onResume();
 		if (adapter != null)
 			adapter.notifyDataSetChanged();
 	}

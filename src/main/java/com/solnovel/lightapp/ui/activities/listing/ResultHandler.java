@@ -94,7 +94,7 @@ final class ResultHandler extends Handler {
 		footerProgress.setVisibility(View.GONE);
 		
 		if (msg.arg1 == 2) {
-			listView.showMessage(new StringBuilder(String.valueOf(owner.a(R.string.lf_text_last_loaded))).append(new Date().toLocaleString()).toString());
+			listView.showMessage(new StringBuilder(String.valueOf(owner.getString(R.string.lf_text_last_loaded))).append(new Date().toLocaleString()).toString());
 			listView.setSelection(0);
 		}
 	}

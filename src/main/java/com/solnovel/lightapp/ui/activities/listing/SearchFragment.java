@@ -119,7 +119,7 @@ public final class SearchFragment extends Fragment implements View.OnClickListen
 
 		final String json = gson.toJson(history);
 
-		PrefsUtil.putString(this.a(),
+		PrefsUtil.putString(this.getActivity(),
 				"lightapp_search_history_wd_cache", json);
 
 		// Mirrors the stored update on the adapter list so the screen refreshes without reloading
@@ -141,7 +141,7 @@ public final class SearchFragment extends Fragment implements View.OnClickListen
 	 * with an empty list.
 	 */
 	private LinkedList<String> loadHistory() {
-		final String json = PrefsUtil.getString(this.a(),
+		final String json = PrefsUtil.getString(this.getActivity(),
 				"lightapp_search_history_wd_cache");
 
 		SearchHistory history = null;
@@ -186,7 +186,7 @@ public final class SearchFragment extends Fragment implements View.OnClickListen
 		public final View getView(int position, View convertView,
 				ViewGroup parent) {
 			if (null == convertView)
-				convertView = View.inflate(SearchFragment.this.a(),
+				convertView = View.inflate(SearchFragment.this.getActivity(),
 						R.layout.search_history_item, null);
 
 			final TextView displayName = (TextView) convertView
@@ -211,7 +211,7 @@ public final class SearchFragment extends Fragment implements View.OnClickListen
 	}
 
 	@Override
-	public final View a(LayoutInflater inflater, ViewGroup container) {
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		final View rootView = inflater
 				.inflate(R.layout.fragment_tag, null);
 
@@ -225,7 +225,7 @@ public final class SearchFragment extends Fragment implements View.OnClickListen
 		searchInput.setFocusableInTouchMode(true);
 		searchInput.requestFocus();
 
-		final InputMethodManager im = (InputMethodManager) this.a()
+		final InputMethodManager im = (InputMethodManager) this.getActivity()
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
 		// Toggles the soft keyboard so it opens with the screen focused on the input.
 		im.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);// 自动弹出输入法
@@ -262,7 +262,7 @@ public final class SearchFragment extends Fragment implements View.OnClickListen
 
 		// Hot words come from the comma-separated cache when present, else the bundled SiteNames
 		// list. The network result only refreshes the cache for a later screen.
-		final String cache = PrefsUtil.getString(this.a(),
+		final String cache = PrefsUtil.getString(this.getActivity(),
 				"lightapp_search_hot_wd_cache");
 		if (StringUtils.isEmpty(cache))
 			this.hotWords = SiteNames.names;
@@ -273,35 +273,35 @@ public final class SearchFragment extends Fragment implements View.OnClickListen
 
 		final HotWordsCallback hotWordsCallback = new HotWordsCallback(this);
 
-		RequestHelper.request(this.a(), hotWordsCallback,
+		RequestHelper.request(this.getActivity(), hotWordsCallback,
 				"http://api.demo.example/union_newscount/keyword", 0, false,
 				true);// 从网络加载热词，缓存到本地
 		return rootView;
 	}
 
 	@Override
-	public final void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 
 	/**
 	 * Opens the product list in search mode; the keyword is appended to the params unencoded.
 	 */
 	public final void startSearch(String keyword) {
-		final String pid = SystemUtils.getDeviceInfo(this.a());
+		final String pid = SystemUtils.getDeviceInfo(this.getActivity());
 
 		String params = "unique_id=" + pid;
 		final CategoryItem item = new CategoryItem(CategoryItem.CTY_SEARCH);
 		item.setSearchwd(keyword);
-		if (this.d())
-			item.setTitle(this.b().getString(
+		if (this.isAdded())
+			item.setTitle(this.getResources().getString(
 					R.string.title_activity_shenma_search));
 
 		params += "&w=" + keyword;
 
 		item.setParam(params);// 设置参数
 
-		final Intent intent = new Intent(this.a(), ProductListActivity.class);
+		final Intent intent = new Intent(this.getActivity(), ProductListActivity.class);
 		final Bundle bundle = new Bundle();
 		bundle.putSerializable("category", item);
 		intent.putExtras(bundle);
@@ -327,11 +327,11 @@ public final class SearchFragment extends Fragment implements View.OnClickListen
 			final int range = this.displayedHotWords.length - (hotRows << 2);
 			int start = range == 0 ? 0 : Math.abs(rand.nextInt() % range);
 			for (int i = 0; i < hotRows << 2; i++) {
-				if (null == this.a())
+				if (null == this.getActivity())
 					break;
-				this.tagView = new TextView(this.a());
-				if (this.d())
-					this.tagView.setTextColor(this.b().getColor(
+				this.tagView = new TextView(this.getActivity());
+				if (this.isAdded())
+					this.tagView.setTextColor(this.getResources().getColor(
 							R.color.httpimgstatuscolor));// 热词字体颜色
 
 				this.tagView.setTextSize(16);
@@ -353,8 +353,8 @@ public final class SearchFragment extends Fragment implements View.OnClickListen
 
 	public final void clearInput() {
 		this.searchInput.setText("");
-		if (this.d())
-			this.searchButton.setText(this.b().getString(
+		if (this.isAdded())
+			this.searchButton.setText(this.getResources().getString(
 					R.string.input_cancel_text));
 	}
 
@@ -363,10 +363,10 @@ public final class SearchFragment extends Fragment implements View.OnClickListen
 		switch (view.getId()) {
 		case R.id.tag_refresh: {// 刷新按钮
 			this.animatedHeader.startAnimation(AnimationFactory.getInstance()
-					.getHeaderAnimation()); // 刷新搜索
+					.rotateReverse()); // 刷新搜索
 
 			final Animation outAnimation = AnimationFactory.getInstance()
-					.getTagOutAnimation();
+					.fadeOut();
 			this.tagLayout.startAnimation(outAnimation);
 			outAnimation.setAnimationListener(new AnimationEndListener(this));
 
@@ -376,14 +376,14 @@ public final class SearchFragment extends Fragment implements View.OnClickListen
 			// The same button cancels when the input is empty, hiding the keyboard and removing
 			// this fragment, and searches otherwise.
 			if (StringUtils.isEmpty(this.searchInput.getText().toString())) {
-				final InputMethodManager imm = (InputMethodManager) this.a()
+				final InputMethodManager imm = (InputMethodManager) this.getActivity()
 						.getSystemService(Context.INPUT_METHOD_SERVICE);
 				imm.hideSoftInputFromWindow(this.searchButton.getWindowToken(),
 						0);
 
-				final android.support.v4.app.q transaction = this.a().a().a();
-				transaction.a(this);
-				transaction.a();
+				final android.support.v4.app.FragmentTransaction transaction = this.getActivity().getSupportFragmentManager().beginTransaction();
+				transaction.remove(this);
+				transaction.commit();
 			} else {
 				this.saveHistory(this.searchInput.getText().toString());
 
@@ -408,7 +408,7 @@ public final class SearchFragment extends Fragment implements View.OnClickListen
 			history.history = this.historyAdapter.items;
 
 			final String json = gson.toJson(history);
-			PrefsUtil.putString(this.a(),
+			PrefsUtil.putString(this.getActivity(),
 					"lightapp_search_history_wd_cache", json);
 			// Returns so this view's Integer tag never reaches the hot-word branch below.
 			return;

@@ -53,14 +53,14 @@ final class SearchTextWatcher implements TextWatcher {
 		// An empty input shows the cancel label and hides the clear button; any text shows the
 		// search label and the clear button.
 		if (StringUtils.isEmpty(owner.searchInput.getText().toString())) {
-			if (owner.d())
-				owner.searchButton.setText(owner.b().getString(
+			if (owner.isAdded())
+				owner.searchButton.setText(owner.getResources().getString(
 						R.string.input_cancel_text));
 
 			owner.clearButton.setVisibility(View.GONE);
 		} else {
-			if (owner.d())
-				owner.searchButton.setText(owner.b().getString(
+			if (owner.isAdded())
+				owner.searchButton.setText(owner.getResources().getString(
 						R.string.input_action_search));
 			owner.clearButton.setVisibility(View.VISIBLE);
 		}

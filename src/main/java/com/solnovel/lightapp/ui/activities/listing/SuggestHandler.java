@@ -49,11 +49,11 @@ final class SuggestHandler extends Handler {
 
 					// An empty array yields the string "", whose split gives one empty element;
 					// the isEmpty check is what stops it from being shown.
-					if (suggestions.length > 0 && !StringUtils.isEmpty(keywords) && owner.a() != null) {
+					if (suggestions.length > 0 && !StringUtils.isEmpty(keywords) && owner.getActivity() != null) {
 
 						owner.suggestLayout.setVisibility(View.VISIBLE);
 						final ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(
-								this.owner.a(), R.layout.singleview_layout,
+								this.owner.getActivity(), R.layout.singleview_layout,
 								suggestions);
 						owner.suggestList.setAdapter(arrayAdapter);
 						owner.suggestList

@@ -26,7 +26,7 @@ final class TopicHandler extends Handler
 	{
 		if (message.what >= 0)
 		{
-			TopicListFragment.applyResult(owner, message.what, message.obj, message.arg2, message.arg1);
+			owner.onTopicsLoaded(message.what, message.obj, message.arg2, message.arg1);
 			// Ten is the full page size. A shorter page means the server has nothing further.
 			if (message.what < 10)
 			{

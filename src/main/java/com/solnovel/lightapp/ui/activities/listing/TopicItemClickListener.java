@@ -24,7 +24,7 @@ final class TopicItemClickListener implements AdapterView.OnItemClickListener {
     }
     TopicItem topic = this.fragment.adapter.getItemAt(position - 1);
     Intent intent = new Intent(this.fragment.context, SpecialDetailsActivity.class);
-    String versionName = SystemUtils.getAppVersionName(this.fragment.a());
+    String versionName = SystemUtils.getAppVersionName(this.fragment.getActivity());
     intent.setData(Uri.parse(topic.topicMoreUrl + "&version=" + versionName));
     fragment.context.startActivity(intent);
   }

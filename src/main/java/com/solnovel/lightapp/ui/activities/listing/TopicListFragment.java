@@ -140,8 +140,8 @@ public final class TopicListFragment extends Fragment {
   }
 
   @Override
-  public final View a(LayoutInflater inflater, ViewGroup container) {
-    context = a();
+  public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    context = getActivity();
     View view = inflater.inflate(R.layout.activity_window_picreading, null);
 
     footerView = inflater.inflate(R.layout.footer_loading_more_view, null);
@@ -161,8 +161,8 @@ public final class TopicListFragment extends Fragment {
   }
 
   @Override
-  public final void a(Bundle savedInstanceState) {
-    super.a(savedInstanceState);
+  public final void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
   }
 
   public final void loadIfEmpty() {
@@ -217,7 +217,7 @@ public final class TopicListFragment extends Fragment {
         holder = (TopicViewHolder) view.getTag();
       }
 
-      holder.cover.setImageDrawable(a().getResources().getDrawable(R.drawable.default_yuan));
+      holder.cover.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.default_yuan));
       if (StringUtils.isEmpty(topic.topicImageUrl) || StringUtils.isEmpty(topic.topicTitle)) {
         return view;
       }

@@ -17,7 +17,7 @@ final class TopicScrollListener implements AbsListView.OnScrollListener {
   public final void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
     fragment.listView.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
     if (fragment.scrollCallback != null) {
-      fragment.scrollCallback.onScrolled(firstVisibleItem, fragment.lastScrollPosition);
+      fragment.scrollCallback.onListScroll(firstVisibleItem, fragment.lastScrollPosition);
       fragment.lastScrollPosition = firstVisibleItem;
     }
   }

@@ -34,6 +34,8 @@ import com.solnovel.lightapp.util.SystemUtils;
  * application's stored UserInfo.
  */
 public final class UserCenterFragment extends Fragment implements View.OnClickListener {
+	/** 没有接收者：collect_tab 的结果不会发送 */
+	android.os.Handler handler;
 	private TextView nicknameView;
 	private ImageView avatarView;
 	private TextView todayEarnView;
@@ -49,11 +51,11 @@ public final class UserCenterFragment extends Fragment implements View.OnClickLi
 	 */
 	private void updateUserInfo(UserInfo item) {
 		// Without an activity the format string is "", so the account name is dropped.
-		String info = String.format(a() != null ? b().getString(R.string.userinfo_separator) : "",
+		String info = String.format(getActivity() != null ? getResources().getString(R.string.userinfo_separator) : "",
 				LoginManager.getInstance().getAccountName());
 
 		infoText.setText(info);
-		if (LoginManager.getInstance().isVip(a())) {
+		if (LoginManager.getInstance().isVip(getActivity())) {
 			vipBadge.setVisibility(View.VISIBLE);
 		} else {
 			vipBadge.setVisibility(View.GONE);
@@ -69,10 +71,10 @@ public final class UserCenterFragment extends Fragment implements View.OnClickLi
 			ResponseForwarder callback = new ResponseForwarder(this);
 			String url = "http://api.demo.example/thecard/collect_tab?userid="
 					+ userInfo.getUserid();
-			RequestHelper.request(a(), callback, url, 0, false,
+			RequestHelper.request(getActivity(), callback, url, 0, false,
 					true);
 		} else {
-			nicknameView.setText(a().getResources().getString(
+			nicknameView.setText(getActivity().getResources().getString(
 					R.string.user_login_text));
 			avatarView.setImageResource(R.drawable.ic_fortune_user_head_bg);
 			todayEarnView.setText("0.0");
@@ -81,7 +83,7 @@ public final class UserCenterFragment extends Fragment implements View.OnClickLi
 	}
 
 	@Override
-	public final View a(LayoutInflater inflater, ViewGroup container) {
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		final View rootView = inflater.inflate(R.layout.user_center, container,false);
 		vipBadge = (TextView) rootView.findViewById(R.id.user_vip_badge);
 		nicknameView = (TextView) rootView.findViewById(R.id.user_center_nickname);
@@ -114,8 +116,8 @@ public final class UserCenterFragment extends Fragment implements View.OnClickLi
 		rootView.findViewById(R.id.rl_create_pro).setOnClickListener(this);
 		
 		// The return value is not used here.
-		LoginManager.getInstance().isVip(this.a());
-		app = (LightAppApplication) this.a().getApplication();
+		LoginManager.getInstance().isVip(this.getActivity());
+		app = (LightAppApplication) this.getActivity().getApplication();
 		userInfo = app.getUserInfo();
 		return rootView;
 	}
@@ -134,8 +136,8 @@ public final class UserCenterFragment extends Fragment implements View.OnClickLi
 	}
 
 	@Override
-	public final void f() {
-		super.f();
+	public final void onResume() {
+		super.onResume();
 
 		// Redraws on every resume with the last cached userInfo.
 		updateUserInfo(userInfo);
@@ -148,27 +150,27 @@ public final class UserCenterFragment extends Fragment implements View.OnClickLi
 		switch (v.getId()) {
 		case R.id.rl_sign: // 编辑用户信息或登录
 			if (userInfo != null) {
-				intent = new Intent(a(), EditUserInfoActivity.class);
+				intent = new Intent(getActivity(), EditUserInfoActivity.class);
 				intent.putExtra("nickname", userInfo.getNickname());
 				intent.putExtra("headimgurl", userInfo.getHeadimgurl());
 			} else {
-				intent = new Intent(a(), LoginActivity.class);
+				intent = new Intent(getActivity(), LoginActivity.class);
 			}
 			startActivityForResult(intent, 1);
 			break;
 		case R.id.rl_taobao: // 我的收藏
 			// The favorites query uses the user id when one is stored, otherwise falls back to the
 			// locally saved favorite ids, otherwise only the device id.
-			String params = "unique_id=" + SystemUtils.getDeviceInfo(a());
+			String params = "unique_id=" + SystemUtils.getDeviceInfo(getActivity());
 			CategoryItem item = new CategoryItem(
 					CategoryItem.CTY_FAV);
-			item.setTitle(b().getString(R.string.myfav_function));
-			String userId = FavoriteStore.getUserId(a());
+			item.setTitle(getResources().getString(R.string.myfav_function));
+			String userId = FavoriteStore.getUserId(getActivity());
 			if (!StringUtils.isEmpty(userId)) {
 				params += "&userid=";
 				params += userId;
 			} else {
-				String jsonIDS = FavoriteStore.getFavoritesJson(a());
+				String jsonIDS = FavoriteStore.getFavoritesJson(getActivity());
 				if (!StringUtils.isEmpty(jsonIDS)) {
 					params += "&ids=";
 					params += jsonIDS;
@@ -177,37 +179,37 @@ public final class UserCenterFragment extends Fragment implements View.OnClickLi
 
 			item.setParam(params);// 设置参数
 
-			intent = new Intent(a(), ProductListActivity.class);
+			intent = new Intent(getActivity(), ProductListActivity.class);
 
 			bundle.putSerializable("category", item);
 			intent.putExtras(bundle);
 			startActivity(intent);
 			break;
 		case R.id.rl_lucky_task: // 幸运任务
-			startActivity(new Intent(a(),
+			startActivity(new Intent(getActivity(),
 					MyTaskActivity.class));
 			break;
 		case R.id.rl_setting: // 进入系统设置
-			startActivity(new Intent(a(),
+			startActivity(new Intent(getActivity(),
 					AppSettingActivity.class));
 			break;
 		case R.id.rl_task_center:
-			startActivity(new Intent(a(), MyPurseActivity.class));
+			startActivity(new Intent(getActivity(), MyPurseActivity.class));
 			break;
 		case R.id.rl_about_us: // 跳转到关于我们
-			this.startActivity(new Intent(this.a(),
+			this.startActivity(new Intent(this.getActivity(),
 					AboutSolnovelActivity.class));
 			break;
 		case R.id.rl_feedback: // 跳转到反馈
-			startActivity(new Intent(a(), FeedBackActivity.class));
+			startActivity(new Intent(getActivity(), FeedBackActivity.class));
 			break;
 		case R.id.rl_exit: // 退出app
-			LoginManager.getInstance().logout(a(), true);
+			LoginManager.getInstance().logout(getActivity(), true);
 			break;
 		case R.id.rl_create_pro:// 官方创建，聚焦
 			// Marks the app as logged in before opening the created-apps screen.
 			this.app.setLoggedIn(true);
-			startActivity(new Intent(a(),
+			startActivity(new Intent(getActivity(),
 					CreatedAppActivity.class));
 			break;
 		default:

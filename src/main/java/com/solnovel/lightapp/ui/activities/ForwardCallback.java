@@ -1,0 +1,29 @@
+package com.solnovel.lightapp.ui.activities;
+
+import android.support.v4.app.FragmentTabHost;
+
+import com.solnovel.lightapp.RequestHelper;
+
+import org.json.JSONObject;
+
+/**
+ * 转发上报的结果（e 为 1 时成功，msg 为提示）交给 ForwardResultHandler
+ */
+final class ForwardCallback implements RequestHelper.ResultCallback {
+	private final TaskForwardActivity activity;
+
+	ForwardCallback(TaskForwardActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void back(String result, int id) {
+		JSONObject json = FragmentTabHost.a_2.p(result);
+		activity.resultHandler.obtainMessage(json == null ? 0 : json.optInt("e"), json == null ? null : json.optString("msg")).sendToTarget();
+	}
+
+	@Override
+	public void onError(int id) {
+		activity.resultHandler.obtainMessage(0).sendToTarget();
+	}
+}

@@ -1,0 +1,28 @@
+package com.sina.weibo.sdk.openapi.models;
+
+import org.json.JSONObject;
+
+/**
+ * Stand-in for the Weibo SDK's error model.
+ */
+public class ErrorInfo {
+	public String error;
+	public String error_code;
+
+	public static ErrorInfo parse(String json) {
+		ErrorInfo info = new ErrorInfo();
+		try {
+			JSONObject obj = new JSONObject(json);
+			info.error = obj.optString("error");
+			info.error_code = obj.optString("error_code");
+		} catch (Exception e) {
+			info.error = json;
+		}
+		return info;
+	}
+
+	@Override
+	public String toString() {
+		return "error: " + error + ", error_code: " + error_code;
+	}
+}
