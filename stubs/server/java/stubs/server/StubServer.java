@@ -259,6 +259,11 @@ public final class StubServer {
 
 	private JsonObject groups(Map<String, String> p) {
 		JsonArray result = new JsonArray();
+		for (JsonElement element : data.getAsJsonArray("groups")) {
+			if (str(element.getAsJsonObject(), "cateid").equals(p.get("cateid"))) {
+				return list(GSON.toJsonTree(byIds(array(element.getAsJsonObject().getAsJsonArray("items")))));
+			}
+		}
 		boolean all = "1".equals(p.get("cardall"));
 		boolean started = all || p.get("start") == null || p.get("start").isEmpty();
 		int max = p.containsKey("num") ? num(p.get("num")) : Integer.MAX_VALUE;
