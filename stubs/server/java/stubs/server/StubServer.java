@@ -44,7 +44,9 @@ import stubs.StubSettings;
  * Stand-in for the app's own servers and the WeChat OAuth API: one HTTP server on port 80 and an
  * HTTPS one on 443 (keystore.p12), for every host of stubs/hosts. It answers each endpoint the
  * app calls from data.json, keeps what the app stores (users, favourites, comments, created apps,
- * forwards, feedback) in memory, and draws placeholder images and pages.
+ * forwards, feedback) in memory, and draws placeholder images and pages. It lives in the system
+ * class loader (Robolectric loads test classes in a loader of each sandbox), so its methods take
+ * and give only JDK types.
  */
 public final class StubServer {
 
@@ -108,20 +110,26 @@ public final class StubServer {
 		return new ArrayList<String>(requests);
 	}
 
-	public synchronized JsonObject user(String userid) {
-		return users.get(userid);
+	/** A stored user, as its JSON text (null when there is none) */
+	public synchronized String user(String userid) {
+		return users.containsKey(userid) ? GSON.toJson(users.get(userid)) : null;
+	}
+
+	public synchronized void setUserField(String userid, String key, String value) {
+		users.get(userid).addProperty(key, value);
 	}
 
 	public synchronized Set<String> favorites(String userid) {
-		return favorites.containsKey(userid) ? favorites.get(userid) : Collections.<String>emptySet();
+		return favorites.containsKey(userid) ? new LinkedHashSet<String>(favorites.get(userid)) : Collections.<String>emptySet();
 	}
 
 	public synchronized List<Map<String, String>> feedback() {
 		return new ArrayList<Map<String, String>>(feedback);
 	}
 
-	public synchronized List<JsonObject> tabs(String userid) {
-		return tabs.containsKey(userid) ? tabs.get(userid) : Collections.<JsonObject>emptyList();
+	/** The created apps of a user, as JSON text */
+	public synchronized String tabs(String userid) {
+		return GSON.toJson(tabs.containsKey(userid) ? tabs.get(userid) : Collections.emptyList());
 	}
 
 	public synchronized Set<String> forwards() {
@@ -378,11 +386,11 @@ public final class StubServer {
 			comments.put(p.get("id"), list = new JsonArray());
 		}
 		if ("index".equals(action)) {
-			JsonObject user = users.get(p.get("userid"));
+			JsonObject commenter = users.get(p.get("userid"));
 			JsonObject item = object("commentid", String.valueOf(nextId++));
 			item.addProperty("appid", p.get("id"));
 			item.addProperty("userid", p.get("userid"));
-			item.addProperty("nickname", user == null ? "用户" + p.get("userid") : str(user, "nickname"));
+			item.addProperty("nickname", commenter == null ? "用户" + p.get("userid") : str(commenter, "nickname"));
 			item.addProperty("scores", num(p.get("score")));
 			item.addProperty("tm", System.currentTimeMillis() / 1000);
 			item.addProperty("content", p.get("content"));

@@ -4,6 +4,8 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.pm.PackageManager;
+import android.os.Handler;
+import android.os.Looper;
 
 import stubs.StubSettings;
 
@@ -32,8 +34,17 @@ public class b_2 {
 		dialogListener = listener;
 	}
 
-	/** update: asks for the newest version */
-	public static void a(Context context) {
+	/** update: asks for the newest version; the answer comes later, on the main thread */
+	public static void a(final Context context) {
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			@Override
+			public void run() {
+				answer(context);
+			}
+		});
+	}
+
+	private static void answer(Context context) {
 		String version = StubSettings.get("umeng.update_version");
 		String current = null;
 		try {

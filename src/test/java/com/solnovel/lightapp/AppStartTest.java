@@ -17,28 +17,15 @@ import com.solnovel.lightapp.ui.activities.MainActivity;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
-
-import stubs.server.StubServer;
 
 /**
  * The start: the launcher activity of the manifest, its splash, then the main screen; both are
  * drawn to target/splash.png and target/main.png.
  */
-@RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class AppStartTest {
-
-    @BeforeClass
-    public static void server() throws Exception {
-        StubServer.start();
-    }
+public class AppStartTest extends AppTest {
 
     @Test
     public void launcherSplashOpensMainScreen() throws Exception {

@@ -6,8 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -15,24 +18,90 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowView;
 
-import stubs.server.StubServer;
+import org.json.JSONObject;
 
 /**
- * Base of the tests: the stand-in server, a fresh application, and the app's static stores
+ * Base of the tests: the stand-in server, views drawn as on a device, and the app's static stores
  * emptied (a new Robolectric application keeps the statics of the one before).
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public abstract class AppTest {
-    protected static StubServer server;
+    /** The stand-in server, shared by every sandbox: it is called in the system class loader. */
+    protected static final class Server {
+        private final Object instance;
+
+        Server() throws Exception {
+            instance = ClassLoader.getSystemClassLoader().loadClass("stubs.server.StubServer").getMethod("start").invoke(null);
+        }
+
+        @SuppressWarnings("unchecked")
+        <T> T call(String method, Object... args) {
+            try {
+                for (Method m : instance.getClass().getMethods()) {
+                    if (m.getName().equals(method) && m.getParameterCount() == args.length) {
+                        return (T) m.invoke(instance, args);
+                    }
+                }
+                throw new NoSuchMethodException(method);
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        }
+
+        void reset() {
+            call("reset");
+        }
+
+        public List<String> requests() {
+            return call("requests");
+        }
+
+        public JSONObject user(String userid) {
+            String json = call("user", userid);
+            try {
+                return json == null ? null : new JSONObject(json);
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        }
+
+        public void setUserField(String userid, String key, String value) {
+            call("setUserField", userid, key, value);
+        }
+
+        public Set<String> favorites(String userid) {
+            return call("favorites", userid);
+        }
+
+        public List<Map<String, String>> feedback() {
+            return call("feedback");
+        }
+
+        public String tabs(String userid) {
+            return call("tabs", userid);
+        }
+
+        public Set<String> forwards() {
+            return call("forwards");
+        }
+    }
+
+    protected static Server server;
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = StubServer.start();
+        server = new Server();
     }
 
     @Before
     public void resetState() throws Exception {
+        // views are drawn and animated frame by frame, as on a device
+        ShadowView.setUseRealDrawTraversals(true);
+        ShadowView.setUseRealViewAnimations(true);
         server.reset();
         ((List<?>) field("com.solnovel.lightapp.util.CloudAppManager", "apps").get(null)).clear();
         ((List<?>) field("com.solnovel.lightapp.util.HistoryStore", "history").get(null)).clear();
@@ -45,6 +114,14 @@ public abstract class AppTest {
         Field field = Class.forName(type).getDeclaredField(name);
         field.setAccessible(true);
         return field;
+    }
+
+    /** A private field of the app's object, read for an assertion */
+    @SuppressWarnings("unchecked")
+    protected static <T> T read(Object target, String name) throws Exception {
+        Field field = target.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return (T) field.get(target);
     }
 
     protected static LightAppApplication app() {

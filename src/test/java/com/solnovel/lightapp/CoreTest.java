@@ -112,7 +112,7 @@ public class CoreTest extends AppTest {
         params.put("title", "我的应用");
         params.put("url", "http://my.example/");
         assertTrue(HttpUtil.post("http://apps.tabcloud.example/tab/add", params).contains("\"e\":\"1\""));
-        assertEquals("我的应用", server.tabs("7").get(0).get("title").getAsString());
+        assertTrue(server.tabs("7").contains("\"title\":\"我的应用\""));
     }
 
     @Test
@@ -177,11 +177,11 @@ public class CoreTest extends AppTest {
     }
 
     @Test
-    public void userTabsAddEditListDelete() {
+    public void userTabsAddEditListDelete() throws Exception {
         Inbox inbox = new Inbox();
         AnimationFactory.addTab("7", "天气", "http://weather.example/", inbox);
         waitUntil(() -> inbox.messages.size() == 1);
-        String tabId = server.tabs("7").get(0).get("tabid").getAsString();
+        String tabId = new org.json.JSONArray(server.tabs("7")).getJSONObject(0).getString("tabid");
         AnimationFactory.editTab("7", tabId, "天气预报", "http://weather.example/", inbox);
         waitUntil(() -> inbox.messages.size() == 2);
         AnimationFactory.fetchTabs("7", 0, inbox);
@@ -193,7 +193,7 @@ public class CoreTest extends AppTest {
         assertEquals(0, inbox.messages.get(2).what);
         assertTrue(((String) inbox.messages.get(2).obj).contains("天气预报"));
         assertEquals("删除成功", inbox.messages.get(3).obj);
-        assertTrue(server.tabs("7").isEmpty());
+        assertEquals("[]", server.tabs("7"));
     }
 
     @Test

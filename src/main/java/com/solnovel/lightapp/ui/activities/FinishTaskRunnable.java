@@ -11,5 +11,6 @@ final class FinishTaskRunnable implements Runnable {
     @Override
     public final void run() {
         activity.finishTask();
+        activity.finish();
     }
 }

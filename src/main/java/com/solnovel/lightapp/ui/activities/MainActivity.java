@@ -201,7 +201,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
     }
 
     public final void hideFirstGuide() {
-        if(secondGuide.getVisibility() == View.VISIBLE){
+        if(firstGuide.getVisibility() == View.VISIBLE){
           interactionEnabled = false;
           Animation animation = AnimationFactory.getInstance().fadeOut();
           animation.setFillAfter(true);
