@@ -103,6 +103,12 @@ public final class StubServer {
 		smsCodes.clear();
 		feedback.clear();
 		nextId = 1;
+		down = false;
+	}
+
+	/** While down, every request is answered 503, as by a server that is out of service. */
+	public synchronized void setDown(boolean down) {
+		this.down = down;
 	}
 
 	/** The paths and queries received, in order */
@@ -136,6 +142,8 @@ public final class StubServer {
 		return new LinkedHashSet<String>(forwards);
 	}
 
+	private volatile boolean down;
+
 	private void handle(HttpExchange exchange) throws IOException {
 		String path = exchange.getRequestURI().getPath();
 		String query = exchange.getRequestURI().getRawQuery();
@@ -148,6 +156,11 @@ public final class StubServer {
 				+ (body.length > 0 ? " " + new String(body, StandardCharsets.UTF_8) : ""));
 		byte[] answer;
 		String type = "application/json; charset=utf-8";
+		if (down) {
+			exchange.sendResponseHeaders(503, -1);
+			exchange.close();
+			return;
+		}
 		try {
 			if (path.matches(".*\\.(png|jpg|jpeg|gif)$")) {
 				answer = image(path);

@@ -4,6 +4,13 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.AbsListView;
+
+import com.solnovel.lightapp.ui.activities.MainActivity;
+import com.solnovel.lightapp.util.PrefsUtil;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -16,6 +23,7 @@ import java.util.function.BooleanSupplier;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -81,6 +89,10 @@ public abstract class AppTest {
             return call("feedback");
         }
 
+        public void setDown(boolean down) {
+            call("setDown", down);
+        }
+
         public String tabs(String userid) {
             return call("tabs", userid);
         }
@@ -126,6 +138,35 @@ public abstract class AppTest {
 
     protected static LightAppApplication app() {
         return (LightAppApplication) RuntimeEnvironment.getApplication();
+    }
+
+    /** MainActivity as the splash opens it; firstRun shows the guide */
+    protected static MainActivity main(boolean firstRun) {
+        PrefsUtil.putBoolean(app(), "lightapp_FIRST_IN_CLOUD_DESKTOP", firstRun);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        return main;
+    }
+
+    protected static void later(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** A finger pulls the list down from its top and lets go */
+    protected static void pull(View list) {
+        long time = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 50, 10, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_MOVE, 50, 400, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time + 200, MotionEvent.ACTION_UP, 50, 400, 0));
+    }
+
+    /** The list is scrolled to its footer and comes to rest */
+    protected static void scrollToEnd(AbsListView list) throws Exception {
+        list.setSelection(list.getCount() - 1);
+        later(100);
+        Field listener = AbsListView.class.getDeclaredField("mOnScrollListener");
+        listener.setAccessible(true);
+        ((AbsListView.OnScrollListener) listener.get(list)).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
     }
 
     protected static void idle() {

@@ -11,7 +11,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.view.View;
@@ -34,8 +33,6 @@ import com.solnovel.lightapp.ui.view.LineBreakLayout;
 import com.solnovel.lightapp.util.HistoryStore;
 import com.solnovel.lightapp.util.PrefsUtil;
 
-import java.time.Duration;
-
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -45,17 +42,6 @@ import org.robolectric.shadows.ShadowToast;
 
 /** The splash and the main screen: tabs, guide, back key, search, history, push, update. */
 public class HomeTest extends AppTest {
-
-    static MainActivity main(boolean firstRun) {
-        PrefsUtil.putBoolean(app(), "lightapp_FIRST_IN_CLOUD_DESKTOP", firstRun);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle();
-        return main;
-    }
-
-    static void later(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
 
     @org.junit.Before
     public void noUpdateListener() throws Exception {

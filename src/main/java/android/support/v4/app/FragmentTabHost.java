@@ -267,6 +267,7 @@ public final class FragmentTabHost {
 				group.setCode(optString(obj, "code"));
 				group.setShowStyle(optString(obj, "showStyle"));
 				group.setListitem(h(obj.optString("listitem", "[]")));
+				group.setCloudApp(obj.optBoolean("isCloudApp"));
 				groups.add(group);
 			}
 			return groups;
