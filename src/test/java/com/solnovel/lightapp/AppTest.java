@@ -26,17 +26,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowView;
 
 import org.json.JSONObject;
 
 /**
- * Base of the tests: the stand-in server, views drawn as on a device, and the app's static stores
+ * Base of the tests: the stand-in server (TLS from the JDK, which it shares), views drawn as on a device, and the app's static stores
  * emptied (a new Robolectric application keeps the statics of the one before).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@ConscryptMode(ConscryptMode.Mode.OFF)
 public abstract class AppTest {
     /** The stand-in server, shared by every sandbox: it is called in the system class loader. */
     protected static final class Server {

@@ -159,7 +159,7 @@ public class ListTest extends AppTest {
 
         main.findViewById(R.id.bottom_tab_second).performClick();
         idle();
-        pageThrough(HomeTest.<List<Fragment>>read(main, "fragments").get(1), 3, 4);
+        pageThrough(AppTest.<List<Fragment>>read(main, "fragments").get(1), 3, 4);
     }
 
     @Test
@@ -170,7 +170,7 @@ public class ListTest extends AppTest {
         footer(micro, R.string.text_nodata_notice);
         main.findViewById(R.id.bottom_tab_second).performClick();
         idle();
-        Fragment games = HomeTest.<List<Fragment>>read(main, "fragments").get(1);
+        Fragment games = AppTest.<List<Fragment>>read(main, "fragments").get(1);
         footer(games, R.string.tip_empty);
         server.setDown(false);
         footer(micro, R.string.text_release_tofresh);

@@ -31,6 +31,9 @@ final class RemoveProductListener implements OnClickListener {
 			// The container's child order has to match the list order, or this removes the wrong
 			// view.
 			adapter.container.removeViewAt(index);
+			for (int i = index; i < adapter.container.getChildCount(); i++) {
+				adapter.container.getChildAt(i).setTag(i);
+			}
 		}
 	}
 }
