@@ -122,6 +122,7 @@ public abstract class AppTest {
         field("com.solnovel.lightapp.util.FavoriteStore", "favorites").set(null, null);
         field("com.solnovel.lightapp.util.FavoriteStore", "favoritesKey").set(null, "LightAppFavJson");
         field("com.solnovel.lightapp.util.StatisticsCollector", "instance").set(null, null);
+        ((List<?>) field("com.crash.report.CrashReportHelper", "activities").get(null)).clear();
     }
 
     private static Field field(String type, String name) throws Exception {

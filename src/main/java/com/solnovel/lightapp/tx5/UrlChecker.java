@@ -1,7 +1,6 @@
 package com.solnovel.lightapp.tx5;
 
-import android.net.Uri;
-import android.util.Patterns;
+import android.webkit.URLUtil;
 
 import com.solnovel.lightapp.util.StringUtils;
 
@@ -10,17 +9,13 @@ import com.solnovel.lightapp.util.StringUtils;
  */
 final class UrlChecker {
 
-	/** 带有协议，如 http: about: file: */
+	/** 带有协议，如 http:// file:// */
 	static boolean hasScheme(String url) {
-		return !StringUtils.isEmpty(url) && !StringUtils.isEmpty(Uri.parse(url).getScheme());
+		return !StringUtils.isEmpty(url) && url.contains("://");
 	}
 
-	/** 网址（带协议时须为 http 或 https） */
+	/** 浏览器能打开的网址，如 http: https: about: javascript: */
 	static boolean isUrl(String url) {
-		if (StringUtils.isBlank(url)) {
-			return false;
-		}
-		String scheme = Uri.parse(url).getScheme();
-		return (scheme == null || "http".equals(scheme) || "https".equals(scheme)) && Patterns.WEB_URL.matcher(url).matches();
+		return URLUtil.isValidUrl(url);
 	}
 }

@@ -214,6 +214,12 @@ public class PhotoPagerActivity extends BaseActivity {
         return downloadUrl;
     }
 
+    /** 保存当前图片（布局中保存按钮的 onClick） */
+    public void savePhoto(View v) {
+        String url = images.get(viewPager.getCurrentItem()).getUrl();
+        startDownload(url, fileNameOf(url));
+    }
+
     public final void startDownload(String url, String fileName) {
         Thread thread = new Thread(new PhotoDownloadRunnable(this, url, fileName));
         thread.start();
@@ -312,6 +318,7 @@ public class PhotoPagerActivity extends BaseActivity {
             startPosition = getIntent().getIntExtra("postion", startPosition);
         } else {
             finish();
+            return;
         }
         counter = (TextView) findViewById(R.id.position_info);
         closeButton = findViewById(R.id.close_buttom);
