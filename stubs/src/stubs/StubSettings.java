@@ -2,7 +2,8 @@ package stubs;
 
 import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
 import java.util.Properties;
 
 /**
@@ -18,7 +19,7 @@ public final class StubSettings {
 			return value.isEmpty() ? null : value;
 		}
 		Properties settings = new Properties();
-		try (InputStream in = new FileInputStream(System.getProperty("stubs.settings", "stubs/settings.properties"))) {
+		try (Reader in = new InputStreamReader(new FileInputStream(System.getProperty("stubs.settings", "stubs/settings.properties")), "UTF-8")) {
 			settings.load(in);
 		} catch (IOException e) {
 			return null;

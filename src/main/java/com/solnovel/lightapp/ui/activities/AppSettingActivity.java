@@ -74,7 +74,7 @@ public class AppSettingActivity extends BaseActivity implements View.OnClickList
     {
         PrefsUtil.putBoolean( this, "isReceiveMsg", getReceiveMsg );
         Intent service = new Intent( this, ConnectJpushService.class );
-        stopService( service );
+        if( getReceiveMsg ) startService( service ); else stopService( service );
 
     }
 
