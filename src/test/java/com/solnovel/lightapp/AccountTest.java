@@ -162,8 +162,12 @@ public class AccountTest extends AppTest {
 
     /** A user of the app's server, stored as after a sign-in: MainActivity logs it in again at start */
     static UserInfo signedIn(String phone) {
+        return signedIn(phone, "12.50");
+    }
+
+    static UserInfo signedIn(String phone, String balance) {
         UserInfo user = new UserInfo(HttpUtil.get("http://apps.server.example/user/register?channel=qq&unionid=u1&nickname=%E5%B0%8F%E6%98%8E&headimgurl=&sex=1"));
-        server.setUserField(user.getUserid(), "money", "12.50");
+        server.setUserField(user.getUserid(), "money", balance);
         server.setUserField(user.getUserid(), "today_money", "3.00");
         server.setUserField(user.getUserid(), "telphone", phone);
         PrefsUtil.putString(app(), "LightAppUserInfo", user.toJson());
@@ -171,9 +175,14 @@ public class AccountTest extends AppTest {
     }
 
     static MainActivity signedInUserCentre(String phone) {
-        signedIn(phone);
+        return signedInUserCentre(phone, "12.50");
+    }
+
+    /** The user centre once MainActivity has logged the stored user in again */
+    static MainActivity signedInUserCentre(String phone, String balance) {
+        signedIn(phone, balance);
         MainActivity main = main(false);
-        waitUntil(() -> app().getUserInfo() != null && "12.50".equals(app().getUserInfo().getBalance()));
+        waitUntil(() -> app().getUserInfo() != null && balance.equals(app().getUserInfo().getBalance()));
         main.findViewById(R.id.bottom_tab_fourth).performClick();
         idle();
         return main;
