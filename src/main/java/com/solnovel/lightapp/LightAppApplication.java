@@ -46,6 +46,7 @@ public class LightAppApplication extends Application {
 	@Override
 	public void onCreate() {
 		super.onCreate();
+		Thread.setDefaultUncaughtExceptionHandler(new NetworkException());
 		
 		// 初始化图片加载和缓存规范
 		ImageCacheConfig imgLoader = ImageLoaderUtil.getImageLoader();

@@ -12,7 +12,7 @@ public final class NetworkException extends Exception implements Thread.Uncaught
 {
     private Thread.UncaughtExceptionHandler defaultHandler;
 
-    private NetworkException() {
+    NetworkException() {
     	//保存默认的UncaughtExceptionHandler
     	defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
 	}
