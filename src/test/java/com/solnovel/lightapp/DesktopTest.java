@@ -66,10 +66,6 @@ public class DesktopTest extends AppTest {
                 .getView().findViewById(R.id.desktop_grid_view);
     }
 
-    static String opened(MainActivity main) {
-        return shadowOf(main).getNextStartedActivity().getComponent().getClassName();
-    }
-
     static void save(int count) {
         for (int id = 1; id <= count; id++) {
             CloudAppManager.add(app(), String.valueOf(id));

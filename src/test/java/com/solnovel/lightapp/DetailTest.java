@@ -1,7 +1,5 @@
 package com.solnovel.lightapp;
 
-import static com.solnovel.lightapp.AccountTest.opened;
-import static com.solnovel.lightapp.AccountTest.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;

@@ -200,10 +200,6 @@ public class ListTest extends AppTest {
         return shadowOf(main).getNextStartedActivity();
     }
 
-    static String opened(MainActivity main) {
-        return next(main).getComponent().getClassName();
-    }
-
     @Test
     public void theRecommendedGroupsPanelAddsOpensFavouritesAndLeadsOn() throws Exception {
         MainActivity main = main(false);

@@ -1,15 +1,11 @@
 package com.solnovel.lightapp;
 
-import static com.solnovel.lightapp.AccountTest.opened;
 import static com.solnovel.lightapp.AccountTest.signedInUserCentre;
-import static com.solnovel.lightapp.AccountTest.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -197,37 +193,12 @@ public class PurseTest extends AppTest {
     }
 
     /** The phone's SMS inbox, holding the one message the phone has just received */
-    public static final class Inbox extends ContentProvider {
+    public static final class Inbox extends DeviceProvider {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(new String[] {"body"});
             cursor.addRow(new Object[] {"#654321 是您的验证码"});
             return cursor;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
         }
     }
 
