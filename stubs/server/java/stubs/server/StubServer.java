@@ -111,6 +111,11 @@ public final class StubServer {
 		this.down = down;
 	}
 
+	/** Appends an entry, given as JSON text, to one of the data file's lists (groups, pics, ...) */
+	public synchronized void add(String list, String json) {
+		data.getAsJsonArray(list).add(JsonParser.parseString(json));
+	}
+
 	/** The paths and queries received, in order */
 	public List<String> requests() {
 		return new ArrayList<String>(requests);

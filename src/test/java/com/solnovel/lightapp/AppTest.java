@@ -72,6 +72,11 @@ public abstract class AppTest {
             call("reset");
         }
 
+        /** Adds an entry (JSON text) to one of the server's data lists */
+        public void add(String list, String json) {
+            call("add", list, json);
+        }
+
         public List<String> requests() {
             return call("requests");
         }
@@ -169,13 +174,19 @@ public abstract class AppTest {
         list.dispatchTouchEvent(MotionEvent.obtain(time, time + 200, MotionEvent.ACTION_UP, 50, 400, 0));
     }
 
-    /** The list is scrolled to its footer and comes to rest */
-    protected static void scrollToEnd(AbsListView list) throws Exception {
-        list.setSelection(list.getCount() - 1);
+    /** A finger drags the list up until its footer shows, holds still and lets go: the list comes to rest there */
+    protected static void scrollToEnd(AbsListView list) {
         later(100);
-        Field listener = AbsListView.class.getDeclaredField("mOnScrollListener");
-        listener.setAccessible(true);
-        ((AbsListView.OnScrollListener) listener.get(list)).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        long time = SystemClock.uptimeMillis();
+        int y = list.getHeight() - 10;
+        int step = 0;
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 50, y, 0));
+        while (step == 0 || step < 200 && list.getLastVisiblePosition() < list.getCount() - 1) {
+            step++;
+            list.dispatchTouchEvent(MotionEvent.obtain(time, time + 10 * step, MotionEvent.ACTION_MOVE, 50, y - 30 * step, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time + 5000, MotionEvent.ACTION_MOVE, 50, y - 30 * step, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time + 5000, MotionEvent.ACTION_UP, 50, y - 30 * step, 0));
     }
 
     /** The activity set up from the intent, as the system starts it */

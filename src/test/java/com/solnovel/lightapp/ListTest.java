@@ -138,6 +138,9 @@ public class ListTest extends AppTest {
 
     @Test
     public void everyListPagesAtItsFooterAndRefreshesOnPull() throws Exception {
+        for (int i = 5; i < 20; i++) {
+            server.add("pics", "{\"cname\":\"图片专辑 " + i + "\",\"imgList\":[{\"url\":\"http://cdn.example/pic/" + i + ".png\"}]}");
+        }
         MainActivity main = main(false);
         List<Fragment> explore = pages(main, 0);
         pageThrough(explore.get(1), 3, 3);
@@ -148,10 +151,14 @@ public class ListTest extends AppTest {
         }
         pager.setCurrentItem(3);
         pageThrough(explore.get(3), 14);
+        server.add("groups", "{\"cateid\":\"30\",\"cname\":\"新卡片\",\"show\":\"\",\"items\":[\"1\"]}");
+        pull(read(explore.get(3), "listView"));
+        List<?> cards = items(explore.get(3));
+        waitUntil(() -> cards.size() == 15);
 
         List<Fragment> discover = pages(main, 2);
         ViewPager tabs = main.findViewById(R.id.main_tab_pager);
-        int[][] sizes = {{15, 23}, {15, 20}, {5}, {10, 13}};
+        int[][] sizes = {{15, 23}, {15, 20}, {15, 20}, {10, 13}};
         for (int i = 0; i < 4; i++) {
             tabs.setCurrentItem(i);
             pageThrough(discover.get(i), sizes[i]);
@@ -177,12 +184,20 @@ public class ListTest extends AppTest {
         assertEquals(15, items(micro).size());
 
         server.setDown(true);
+        pages(main, 2);
         scrollToEnd(read(micro, "listView"));
         footer(micro, R.string.ptr_error);
         server.setDown(false);
         footer(micro, R.string.text_pull_tohead);
         assertEquals(23, items(micro).size());
         assertEquals(0, items(games).size());
+
+        server.setDown(true);
+        Fragment sites = pages(main, 0).get(0);
+        main.findViewById(R.id.tab_tagg).performClick();
+        footer(sites, R.string.load_more_empty);
+        server.setDown(false);
+        footer(sites, R.string.tap_to_load_more);
     }
 
     @Test

@@ -52,5 +52,9 @@ final class GroupRequestCallback implements RequestHelper.ResultCallback {
 
 	@Override
 	public final void onError(final int id) {
+		Message msg = new Message();
+		msg.what = -1;
+		if (handler != null)
+			handler.sendMessage(msg);
 	}
 }

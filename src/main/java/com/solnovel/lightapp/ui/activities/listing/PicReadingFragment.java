@@ -90,17 +90,17 @@ public final class PicReadingFragment extends Fragment {
 
     public final void loadIfEmpty() {
         if (this.items.isEmpty()) {
-            loadPage(1);
+            loadPage(0, 1);
         }
     }
 
     /**
-     * The start argument becomes only the request type in the callback. The URL has no offset, so
-     * every load fetches the same feed.
+     * start is an item offset, as in MicroReadingFragment; msgType is the request type in the
+     * callback.
      */
-    void loadPage(int start) {
+    void loadPage(int start, int msgType) {
         this.handler = new PicHandler(this);
-        RequestHelper.request(this.context, new PicCallback(this, start), "http://apps.findfeed.example/tpfind/find?find_cateid=5", 0, true, true);
+        RequestHelper.request(this.context, new PicCallback(this, msgType), "http://apps.findfeed.example/tpfind/find?find_cateid=5" + "&start=" + start, 0, true, true);
     }
 
     /**

@@ -14,6 +14,6 @@ final class PicRefreshListener implements PullToRefreshExpandListView.OnRefreshL
 
     @Override
     public final void onRefresh() {
-        this.host.loadPage(1);
+        this.host.loadPage(0, 1);
     }
 }

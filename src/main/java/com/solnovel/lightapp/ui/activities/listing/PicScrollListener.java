@@ -42,8 +42,9 @@ final class PicScrollListener implements AbsListView.OnScrollListener {
                 this.host.listView.setTag(2);
                 this.host.footerText.setText(R.string.text_loading);
                 this.host.footerProgress.setVisibility(0);
-                // Type 3 makes the handler append, keeping only names not already present.
-                this.host.loadPage(3);
+                // Type 3 makes the handler append, keeping only names not already present; the
+                // current item count is the offset.
+                this.host.loadPage(this.host.items.size(), 3);
             }
         }
     }

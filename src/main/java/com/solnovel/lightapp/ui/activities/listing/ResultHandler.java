@@ -42,9 +42,9 @@ final class ResultHandler extends Handler {
 			case 1:
 			case 2:
 				List<GroupProductItem> m = (List<GroupProductItem>)msg.obj;
-				// Types 1 and 2 only fill an empty list; if items are already present a refresh
-				// leaves them unchanged.
-				if (owner.products.size() <= 0) {
+				// The first load (type 1) fills an empty list; a refresh (type 2) replaces it with
+				// the reply.
+				if (msg.arg1 == 2 || owner.products.size() <= 0) {
 					owner.products.clear();
 					owner.products.addAll(m);
 				}
