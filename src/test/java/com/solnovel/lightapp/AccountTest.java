@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Instrumentation;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -66,6 +67,13 @@ public class AccountTest extends AppTest {
     static LoginActivity signIn(MainActivity main, int button) {
         main.findViewById(R.id.rl_sign).performClick();
         Intent open = shadowOf(main).getNextStartedActivity();
+        LoginActivity login = signIn(open, button);
+        shadowOf(main).receiveResult(open, Activity.RESULT_OK, null);
+        return login;
+    }
+
+    /** Signs in with the provider's button on the login screen that the intent opens */
+    static LoginActivity signIn(Intent open, int button) {
         LoginActivity login = start(LoginActivity.class, open);
         pause(600);
         login.findViewById(button).performClick();
@@ -77,8 +85,15 @@ public class AccountTest extends AppTest {
         }
         LoginLoadingActivity loading = start(LoginLoadingActivity.class, next);
         waitUntil(loading::isFinishing);
-        shadowOf(main).receiveResult(open, Activity.RESULT_OK, null);
         return login;
+    }
+
+    /** The user leaves MainActivity for another screen and comes back to it */
+    static void comeBack(MainActivity main) {
+        Instrumentation instrumentation = new Instrumentation();
+        instrumentation.callActivityOnPause(main);
+        instrumentation.callActivityOnResume(main);
+        idle();
     }
 
     /** Waits as long as a user between two clicks that the app does not take as one rapid click */
@@ -211,6 +226,25 @@ public class AccountTest extends AppTest {
     }
 
     @Test
+    public void afterALogoutTheUserCentreShowsWhoeverIsSignedInWhenItComesBack() {
+        MainActivity main = signedInUserCentre("");
+        main.findViewById(R.id.rl_exit).performClick();
+        signIn(shadowOf(main).getNextStartedActivity(), R.id.solnovel_login_weixin);
+        comeBack(main);
+        assertEquals("微信测试用户", PurseTest.text(main, R.id.user_center_nickname));
+        assertEquals("0.00", PurseTest.text(main, R.id.tv_balance));
+        assertEquals(String.format(main.getString(R.string.userinfo_separator), app().getUserInfo().getUserid()),
+                PurseTest.text(main, R.id.user_account_info));
+
+        main.findViewById(R.id.rl_exit).performClick();
+        comeBack(main);
+        assertEquals(main.getString(R.string.user_login_text), PurseTest.text(main, R.id.user_center_nickname));
+        assertEquals("0.0", PurseTest.text(main, R.id.tv_balance));
+        main.findViewById(R.id.rl_sign).performClick();
+        assertEquals(LoginActivity.class.getName(), opened(main));
+    }
+
+    @Test
     public void theProfileEditorChangesTheNicknameAndAvatarAndLogsOut() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         MainActivity main = signedInUserCentre("");
@@ -291,12 +325,16 @@ public class AccountTest extends AppTest {
         ((EditText) add.findViewById(R.id.edit_app_title)).setText("我的应用");
         ((EditText) add.findViewById(R.id.edit_app_url)).setText("http://mine.example/");
         add.findViewById(R.id.edit_app_save).performClick();
-        waitUntil(() -> server.tabs(user.getUserid()).contains("我的应用"));
+        waitUntil(add::isFinishing);
+        assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.tabs(user.getUserid()).contains("我的应用"));
         String tabid = new JSONObject(server.tabs(user.getUserid()).replaceAll("^\\[|\\]$", "").split("\\},\\{")[0] + "}").getString("tabid");
         EditAppActivity edit = start(EditAppActivity.class, new Intent().putExtra("tabid", tabid).putExtra("title", "app1").putExtra("url", "http://my.example/1"));
         ((EditText) edit.findViewById(R.id.edit_app_title)).setText("改名");
         edit.findViewById(R.id.edit_app_save).performClick();
-        waitUntil(() -> server.tabs(user.getUserid()).contains("改名"));
+        waitUntil(edit::isFinishing);
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.tabs(user.getUserid()).contains("改名"));
     }
 
     @Test

@@ -212,7 +212,7 @@ public class CoreTest extends AppTest {
         StatisticsCollector.getInstance().recordOpenShortcut("3", "103");
         StatisticsCollector.getInstance().recordAddShortcut("4", "104");
         String json = StatisticsCollector.getInstance().toJson();
-        assertTrue(json, json.contains("{\"id\":\"3\",\"type\":\"app\",\"openfromlist\":\"2\",\"addtodesktop\":\"0\",\"openfromshortcut\":\"1\""));
+        assertTrue(json, json.contains("{\"id\":\"3\",\"type\":\"app\",\"openfromlist\":\"2\",\"addtodesktop\":\"0\",\"openfromshortcut\":\"1\",\"siteid\":\"103\"}"));
         assertTrue(json, json.contains("{\"id\":\"4\",\"type\":\"app\",\"openfromlist\":\"0\",\"addtodesktop\":\"1\""));
     }
 

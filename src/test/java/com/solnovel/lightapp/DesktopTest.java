@@ -223,23 +223,26 @@ public class DesktopTest extends AppTest {
     public void theScanFindsTheInstalledLightAppsAndAddsOneOrAllThenOpensThem() {
         install("com.example.news", "新闻", 3 * 1024 * 1024);
         install("com.example.novel", "小说", 6 * 1024 * 1024);
+        install("com.example.express", "快递", 1024 * 1024);
         install("com.example.other", "其他", 1024);
         ScanningAppInfoActivity scanner = scan();
         assertTrue(server.requests().stream().anyMatch(request -> request.startsWith("apps.cloud.example/cloud/index?package=")
                 && request.contains("com.example.novel") && request.contains("com.example.news")));
-        assertEquals("发现2款应用可以从云桌面启动", ((TextView) scanner.findViewById(R.id.summary_text)).getText().toString());
-        assertEquals(Formatter.formatFileSize(scanner, 9 * 1024 * 1024), ((TextView) scanner.findViewById(R.id.app_size)).getText().toString());
+        assertEquals("发现3款应用可以从云桌面启动", ((TextView) scanner.findViewById(R.id.summary_text)).getText().toString());
+        assertEquals(Formatter.formatFileSize(scanner, 10 * 1024 * 1024), ((TextView) scanner.findViewById(R.id.app_size)).getText().toString());
         ListView list = scanner.findViewById(R.id.list);
-        String first = ((AppInfo) list.getAdapter().getItem(0)).getCloudApp().getUniqueId();
-        list.getAdapter().getView(0, null, list).findViewById(R.id.installIcon).performClick();
-        assertTrue(CloudAppManager.isAdded(scanner, first));
+        later(100);
+        assertEquals(3, list.getChildCount());
+        String last = ((AppInfo) list.getAdapter().getItem(2)).getCloudApp().getUniqueId();
+        list.getChildAt(2).findViewById(R.id.installIcon).performClick();
+        assertTrue(CloudAppManager.isAdded(scanner, last));
         assertEquals(View.VISIBLE, scanner.findViewById(R.id.install_tip).getVisibility());
         scanner.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertEquals(View.GONE, scanner.findViewById(R.id.install_tip).getVisibility());
 
         TextView install = scanner.findViewById(R.id.install);
         install.performClick();
-        assertTrue(CloudAppManager.isAdded(scanner, "1") && CloudAppManager.isAdded(scanner, "6"));
+        assertTrue(CloudAppManager.isAdded(scanner, "1") && CloudAppManager.isAdded(scanner, "3") && CloudAppManager.isAdded(scanner, "6"));
         assertEquals(scanner.getString(R.string.open_app_action), install.getText().toString());
         list.getAdapter().getView(0, null, list).findViewById(R.id.installIcon).performClick();
         assertEquals(TencentWebViewActivity.class.getName(), shadowOf(scanner).getNextStartedActivity().getComponent().getClassName());

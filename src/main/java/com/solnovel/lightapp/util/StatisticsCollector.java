@@ -36,6 +36,7 @@ public final class StatisticsCollector {
 	private void record(String itemId, String siteId, ActionType type)
 	{
 		StatisticsItem result = new StatisticsItem(itemId, siteId);
+		result.setSiteId(siteId);
 		if(type == ActionType.open_video)
 		{
 			result.setType("video");

@@ -139,7 +139,8 @@ public final class UserCenterFragment extends Fragment implements View.OnClickLi
 	public final void onResume() {
 		super.onResume();
 
-		// Redraws on every resume with the last cached userInfo.
+		// Redraws on every resume with the application's current user.
+		userInfo = app.getUserInfo();
 		updateUserInfo(userInfo);
 	}
 
