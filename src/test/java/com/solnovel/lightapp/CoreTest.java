@@ -35,6 +35,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -104,15 +106,17 @@ public class CoreTest extends AppTest {
     }
 
     @Test
-    public void httpGetAndPost() {
+    public void httpGetAndPost() throws Exception {
         assertTrue(HttpUtil.get("http://apps.example/client/update").contains("\"versionCode\":\"2\""));
         assertNull(HttpUtil.get("http://offline.example/"));
         Map<String, String> params = new HashMap<String, String>();
         params.put("userid", "7");
-        params.put("title", "我的应用");
-        params.put("url", "http://my.example/");
+        params.put("title", "我的 C++ & 50%");
+        params.put("url", "http://q.example/?a=1&b=2");
         assertTrue(HttpUtil.post("http://apps.tabcloud.example/tab/add", params).contains("\"e\":\"1\""));
-        assertTrue(server.tabs("7").contains("\"title\":\"我的应用\""));
+        JSONObject saved = new JSONArray(server.tabs("7")).getJSONObject(0);
+        assertEquals("我的 C++ & 50%", saved.getString("title"));
+        assertEquals("http://q.example/?a=1&b=2", saved.getString("url"));
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.solnovel.lightapp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,6 +37,7 @@ import com.solnovel.lightapp.util.PrefsUtil;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -60,12 +62,18 @@ public class HomeTest extends AppTest {
     public void splashShowsTheSavedWelcomeImageThenOpensMain() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         new ConfigInfoRunnable(app()).run();
+        // frames run only as the clock moves, so setting up does not play the splash animations through;
+        // the first frame shows the window
+        ShadowChoreographer.setPaused(true);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        later(20);
         ImageView welcome = splash.findViewById(R.id.splash_img);
         assertTrue(welcome.getDrawable() instanceof BitmapDrawable);
         assertNotNull(welcome.getAnimation());
         assertNotNull(splash.findViewById(R.id.product_logo).getAnimation());
-        later(1750);
+        later(1700);
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        later(100);
         assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertTrue(splash.isFinishing());
     }
@@ -133,7 +141,8 @@ public class HomeTest extends AppTest {
         main.onBackPressed();
         later(600);
         assertEquals(View.GONE, first.getVisibility());
-        assertNotNull(first);
+        main.onBackPressed();
+        assertEquals(main.getString(R.string.back_exit_tip), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

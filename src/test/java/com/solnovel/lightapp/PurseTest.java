@@ -192,6 +192,23 @@ public class PurseTest extends AppTest {
         assertEquals("无偿转发", text(spent, R.id.finish_button));
     }
 
+    @Test
+    public void aCancelledForwardReportsNothingAndTheScreenStays() {
+        app().setUserInfo(new UserInfo("{\"userid\":\"5\",\"auth\":\"a5\",\"telphone\":\"13800000000\"}"));
+        TaskForwardActivity forward = start(TaskForwardActivity.class, new Intent().putExtra("task", task("1", "100.00")));
+        System.setProperty("share.platform", "");
+        try {
+            forward.findViewById(R.id.finish_button).performClick();
+            idle();
+            later(500);
+        } finally {
+            System.clearProperty("share.platform");
+        }
+        assertFalse(forward.isFinishing());
+        assertTrue(server.forwards().isEmpty());
+        assertFalse(server.requests().stream().anyMatch(request -> request.contains("/task/forward")));
+    }
+
     /** The phone's SMS inbox, holding the one message the phone has just received */
     public static final class Inbox extends DeviceProvider {
         @Override

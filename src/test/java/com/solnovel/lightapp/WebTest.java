@@ -52,6 +52,7 @@ import java.io.File;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -65,7 +66,12 @@ public class WebTest extends AppTest {
     /** The browser as the app opens it for the product or URL, its pages loading as in an engine */
     static TencentWebViewActivity browse(Intent intent) throws Exception {
         TencentWebViewActivity browser = Robolectric.buildActivity(TencentWebViewActivity.class, intent).setup().get();
-        shadowOf(page(browser)).performSuccessfulPageLoadClientCallbacks();
+        View loading = browser.findViewById(R.id.lightapp_webview_loading_layout);
+        assertEquals(View.VISIBLE, loading.getVisibility());
+        WebView page = page(browser);
+        shadowOf(page).performSuccessfulPageLoadClientCallbacks();
+        shadowOf(page).getWebViewClient().onPageFinished(page, page.getUrl());
+        assertEquals(View.GONE, loading.getVisibility());
         later(600);
         return browser;
     }
@@ -86,7 +92,6 @@ public class WebTest extends AppTest {
     public void aProductOpensAtItsUrlIsRecordedAndTheLoadingViewGoes() throws Exception {
         TencentWebViewActivity browser = browse(open(GAME));
         assertEquals("http://apps.vendor.example/app/g2048.html", page(browser).getUrl());
-        assertEquals(View.GONE, browser.findViewById(R.id.lightapp_webview_loading_layout).getVisibility());
         assertTrue(HistoryStore.getHistory(app()).contains("11"));
         assertTrue(StatisticsCollector.getInstance().toJson().contains("11"));
 
@@ -210,11 +215,15 @@ public class WebTest extends AppTest {
 
     @Test
     public void thePlainBrowserLoadsShowsItsBarsAndMenuAndHandsOnDownloads() {
+        // frames run only as the clock moves, so setting up does not play the loading animation through
+        ShadowChoreographer.setPaused(true);
         WebViewActivity browser = plainBrowser(GAME);
         WebView page = browser.findViewById(R.id.webview);
         assertEquals("http://apps.vendor.example/app/g2048.html", shadowOf(page).getLastLoadedUrl());
+        assertEquals(View.VISIBLE, browser.findViewById(R.id.loading_view).getVisibility());
         shadowOf(page).getWebChromeClient().onProgressChanged(page, 85);
         assertEquals(View.GONE, browser.findViewById(R.id.loading_view).getVisibility());
+        ShadowChoreographer.setPaused(false);
         shadowOf(page).getWebViewClient().onReceivedError(page, WebViewClient.ERROR_HOST_LOOKUP, "", page.getUrl());
         assertEquals(View.VISIBLE, browser.findViewById(R.id.reload_indicator).getVisibility());
         browser.findViewById(R.id.reload_action).performClick();

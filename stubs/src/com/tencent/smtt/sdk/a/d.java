@@ -1,13 +1,16 @@
 package com.tencent.smtt.sdk.a;
 
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
 /**
  * Stand-in for the HTTP request that HttpUtil sends (a bundled copy of a small HTTP helper
- * library, under an obfuscated name): the URL, the form parameters joined as k=v&k=v (values as
- * given), request headers, and no timeouts (-1).
+ * library, under an obfuscated name): the URL, the form parameters as an
+ * application/x-www-form-urlencoded body (names and values URL-encoded in UTF-8), request headers,
+ * and no timeouts (-1).
  */
 public class d {
 
@@ -22,6 +25,9 @@ public class d {
 	public d(String url, Map<String, String> params) {
 		this.url = url;
 		this.params = params;
+		if (params != null) {
+			headers.put("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+		}
 	}
 
 	/** URL */
@@ -39,7 +45,7 @@ public class d {
 		return -1;
 	}
 
-	/** k=v&k=v, or null without parameters */
+	/** k=v&k=v, encoded, or null without parameters */
 	public String d() {
 		if (params == null || params.isEmpty()) {
 			return null;
@@ -47,7 +53,8 @@ public class d {
 		StringBuilder query = new StringBuilder();
 		for (Iterator<Map.Entry<String, String>> it = params.entrySet().iterator(); it.hasNext();) {
 			Map.Entry<String, String> entry = it.next();
-			query.append(entry.getKey()).append('=').append(entry.getValue());
+			query.append(URLEncoder.encode(entry.getKey(), StandardCharsets.UTF_8)).append('=')
+					.append(URLEncoder.encode(String.valueOf(entry.getValue()), StandardCharsets.UTF_8));
 			if (it.hasNext()) {
 				query.append('&');
 			}
