@@ -231,15 +231,15 @@ public class AccountTest extends AppTest {
         main.findViewById(R.id.rl_exit).performClick();
         signIn(shadowOf(main).getNextStartedActivity(), R.id.solnovel_login_weixin);
         comeBack(main);
-        assertEquals("微信测试用户", PurseTest.text(main, R.id.user_center_nickname));
-        assertEquals("0.00", PurseTest.text(main, R.id.tv_balance));
+        assertEquals("微信测试用户", text(main, R.id.user_center_nickname));
+        assertEquals("0.00", text(main, R.id.tv_balance));
         assertEquals(String.format(main.getString(R.string.userinfo_separator), app().getUserInfo().getUserid()),
-                PurseTest.text(main, R.id.user_account_info));
+                text(main, R.id.user_account_info));
 
         main.findViewById(R.id.rl_exit).performClick();
         comeBack(main);
-        assertEquals(main.getString(R.string.user_login_text), PurseTest.text(main, R.id.user_center_nickname));
-        assertEquals("0.0", PurseTest.text(main, R.id.tv_balance));
+        assertEquals(main.getString(R.string.user_login_text), text(main, R.id.user_center_nickname));
+        assertEquals("0.0", text(main, R.id.tv_balance));
         main.findViewById(R.id.rl_sign).performClick();
         assertEquals(LoginActivity.class.getName(), opened(main));
     }

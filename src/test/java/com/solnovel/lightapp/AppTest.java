@@ -14,6 +14,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsListView;
+import android.widget.TextView;
 
 import com.solnovel.lightapp.ui.activities.MainActivity;
 import com.solnovel.lightapp.util.PrefsUtil;
@@ -192,6 +193,11 @@ public abstract class AppTest {
     /** The activity set up from the intent, as the system starts it */
     protected static <T extends Activity> T start(Class<T> type, Intent intent) {
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The text the activity's view shows */
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** The class name of the next activity the activity started */

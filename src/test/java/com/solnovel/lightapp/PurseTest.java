@@ -40,10 +40,6 @@ public class PurseTest extends AppTest {
         return start(type, shadowOf(main).getNextStartedActivity());
     }
 
-    static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void thePurseShowsTheUsersMoneyAndItsButtonsLeadOn() {
         MainActivity main = signedInUserCentre("");

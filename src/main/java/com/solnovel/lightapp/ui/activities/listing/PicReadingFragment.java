@@ -100,7 +100,7 @@ public final class PicReadingFragment extends Fragment {
      */
     void loadPage(int start, int msgType) {
         this.handler = new PicHandler(this);
-        RequestHelper.request(this.context, new PicCallback(this, msgType), "http://apps.findfeed.example/tpfind/find?find_cateid=5" + "&start=" + start, 0, true, true);
+        RequestHelper.request(this.context, new PicCallback(this, msgType), "http://apps.findfeed.example/tpfind/find?find_cateid=5&start=" + start, 0, true, true);
     }
 
     /**
