@@ -65,8 +65,7 @@ public class UserInfo2 implements Struct<UserInfo2, UserInfo2.Field>, Serializab
     }
 
     public final void setAgeIsSet(boolean value) {
-        // Always sets bit 0 of the bitfield to true, whatever value is passed.
-        this.issetBitfield = android.support.v4.app.u.a(this.issetBitfield, 0, true);
+        this.issetBitfield = android.support.v4.app.u.a(this.issetBitfield, 0, value);
     }
 
     public final boolean isSetGender() {

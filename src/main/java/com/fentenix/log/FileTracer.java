@@ -96,7 +96,11 @@ public final class FileTracer extends AbstractTracer implements Handler.Callback
 	protected final void write(Thread thread, long time, String tag, String message) {
 		String line = Formatter.format(thread, time, tag, message);
 
-		activeBuffer.append(line);
+		// Appending under the lock of the buffer swap keeps the line out of the buffer being
+		// written and cleared.
+		synchronized (this) {
+			activeBuffer.append(line);
+		}
 		// A full buffer triggers an immediate flush. A pending delayed flush is removed first, so
 		// only one runs.
 		if (activeBuffer.getSize() >= config.getBufferSize()) {

@@ -180,10 +180,8 @@ public final class DeviceInfo {
         // Slot 0 collects words from the third one onward of the first line, and slot 1 gets the
         // third word of the second line; only slot 0 is returned.
         String[] dataArr = { "", "" };
-        try {
-            // choose and open resource file
-            FileReader fstream = new FileReader("/proc/cpuinfo");
-            BufferedReader in = new BufferedReader(fstream, 8192);
+        // choose and open resource file; it is closed however the reading ends
+        try (BufferedReader in = new BufferedReader(new FileReader("/proc/cpuinfo"), 8192)) {
             // put split line into String array
             String[] pa = in.readLine().split("\\s+");
             for (int i = 2; i < pa.length; i++) {
@@ -191,7 +189,6 @@ public final class DeviceInfo {
             }
             String cpuinfoLine = in.readLine();
             dataArr[1] += cpuinfoLine.split("\\s+")[2];
-            in.close();
         } catch (IOException e) {
             Log.e(TAG, "getCpuInfo fail", e);
         }
@@ -204,8 +201,7 @@ public final class DeviceInfo {
     private static JSONObject diskSpace = null;
 
     /**
-     * A failure returns null and is retried on the next call; the partly built object stays
-     * cached, though.
+     * A failure returns null and is retried on the next call.
      */
     public static JSONObject getDiskSpace() {
         try {
@@ -228,6 +224,7 @@ public final class DeviceInfo {
             diskSpace.put("innernal", innerSpace);
         } catch (Exception e) {
             Log.e(DeviceInfo.TAG, "get disk space fail", e);
+            diskSpace = null;
             return null;
         }
         return diskSpace;

@@ -29,9 +29,7 @@ final class OneClickResultCallback implements ResponseListener
     {
         PayLogger.dismissProgress();
         OrderResponse res = (OrderResponse) OrderResponse.parse(OrderResponse.class, jsonObject);
-        // res is dereferenced here before the null checks below, so those checks only guard the
-        // failure branch.
-        if(res.getHeader().retCode == 0)
+        if(res != null && res.getHeader().retCode == 0)
         {
             Message message = Message.obtain();
             message.arg1 = 20510;

@@ -156,7 +156,14 @@ public final class FileTracer extends TracerBase implements Handler.Callback
     @Override
     protected final void write(String arg1, String arg2, Map data) {
         String entry = new EventEntry(arg1, arg2, data).toJson();
-        writeBuffer.append(entry);
+        if (entry == null) {
+            return;
+        }
+        // Appending under the lock of the buffer swap in flush() keeps the entry out of the buffer
+        // being written and cleared.
+        synchronized (this) {
+            writeBuffer.append(entry);
+        }
         if (writeBuffer.getSize() >= this.config.getBufferSize()) {
             if (handler.hasMessages(MSG_FLUSH_TIMER)) {
                 handler.removeMessages(MSG_FLUSH_TIMER);
@@ -178,8 +185,8 @@ public final class FileTracer extends TracerBase implements Handler.Callback
             case MSG_FLUSH_TIMER:
                 if (!uploading) {
                     flush();
-                    scheduleFlush();
                 }
+                scheduleFlush();
                 break;
             case MSG_DELETE_LOG:
                 uploading = false;

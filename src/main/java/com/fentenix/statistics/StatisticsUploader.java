@@ -121,8 +121,7 @@ public final class StatisticsUploader implements Runnable
         StringBuilder message = new StringBuilder("BEGIN Upload with SERVER = ").append(serverUrl);
         File logFile = StatisticsManager.getStatisticsFile();
         if (logFile != null && logFile.exists() && logFile.length() != 0) {
-            try {
-                BufferedReader reader = new BufferedReader(new FileReader(logFile));
+            try (BufferedReader reader = new BufferedReader(new FileReader(logFile))) {
                 JSONObject body = new JSONObject();
                 JSONObject header = StatisticsManager.headerInfo.toJson();
                 body.put("header", header);

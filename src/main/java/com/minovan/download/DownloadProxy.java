@@ -174,7 +174,8 @@ public class DownloadProxy {
 	}
 
 	public boolean checkUpdate() {
-		if (localVersion != "" && localVersion.equalsIgnoreCase(latestVersion.toLowerCase())
+		// Without a latest version from the server, the plugin already here is kept.
+		if (localVersion != "" && (latestVersion == null || localVersion.equalsIgnoreCase(latestVersion))
 				&& alreadyPluginExist()) {
 			return false;
 		}
@@ -285,10 +286,11 @@ public class DownloadProxy {
 	}
 
 	public void prepareDownload(IDownloadSessionListener listener) {
-		downloadPlugin(listener);
-		setPluginVersion();
-		flushVersionInfo();
-		localVersion = latestVersion;
+		if (downloadPlugin(listener)) {
+			setPluginVersion();
+			flushVersionInfo();
+			localVersion = latestVersion;
+		}
 	}
 
 	public String getPluginPath() {

@@ -295,10 +295,11 @@ public class PluginProxy extends Handler implements IPluginRuntimeProxy {
 		if (currentTime - mCallStartTime > 1000) {
 			mCallStartTime = currentTime;
 			m_pluginName = name;
-			m_pluginMgr = new PluginPlayer(m_context,this,m_webChromeClient);
+			final PluginPlayer pluginMgr = new PluginPlayer(m_context,this,m_webChromeClient);
+			m_pluginMgr = pluginMgr;
             new Thread (new Runnable() {
             	public void run() {
-            		m_pluginMgr.LoadGamePlugin(name);
+            		pluginMgr.LoadGamePlugin(name);
             	}
             }).start();
 

@@ -32,9 +32,7 @@ public class JsConfig {
 	 */
 	public void LoadConfigJs(Context context, String strPath) {
 		AssetManager am = context.getAssets();
-		InputStream is;
-		try {
-			is = am.open(strPath);
+		try (InputStream is = am.open(strPath)) {
 			int len = is.available();
 			byte[] buffer = new byte[len];
 			is.read(buffer);

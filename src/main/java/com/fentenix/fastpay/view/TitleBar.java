@@ -36,7 +36,7 @@ public final class TitleBar {
     public final void setSubTitle(int resId)
     {
         leftSubTitle.setText(resId);
-        leftSubTitle.setVisibility(8);
+        leftSubTitle.setVisibility(0);
     }
 
 

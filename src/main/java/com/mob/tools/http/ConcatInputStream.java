@@ -21,7 +21,8 @@ public final class ConcatInputStream extends InputStream {
 	}
 
 	private boolean isEmpty() {
-		return streams == null || streams.size() <= 0;
+		// Also true once every stream has been read to its end.
+		return streams == null || streams.size() <= 0 || index >= streams.size();
 	}
 	
 	public final void append(InputStream stream) throws Throwable {

@@ -10,6 +10,7 @@ import java.security.NoSuchAlgorithmException;
 import java.security.UnrecoverableKeyException;
 
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
 import javax.net.ssl.TrustManager;
 
 import org.apache.http.conn.ssl.SSLSocketFactory;
@@ -39,8 +40,11 @@ public final class TrustAllSSLSocketFactory extends SSLSocketFactory {
 			String host, 
 			int port, 
 			boolean autoClose) throws IOException, UnknownHostException {
-		// Layers TLS over an already connected socket for the given host and port.
-		return sslContext.getSocketFactory().createSocket(socket, host, port, autoClose);
+		// Layers TLS over an already connected socket for the given host and port, and checks
+		// that the certificate names that host, as the superclass does.
+		SSLSocket sslSocket = (SSLSocket) sslContext.getSocketFactory().createSocket(socket, host, port, autoClose);
+		getHostnameVerifier().verify(host, sslSocket);
+		return sslSocket;
 	}
 	
 }

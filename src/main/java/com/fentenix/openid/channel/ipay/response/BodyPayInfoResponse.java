@@ -50,7 +50,7 @@ public class BodyPayInfoResponse extends Response {
         }
 
         try {
-            if (json.has("Body")) {
+            if (json != null && json.has("Body")) {
                 JSONObject jsonobj = json.getJSONObject("Body");
 
                 if (jsonobj != null) {
