@@ -16,6 +16,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageStats;
 import android.content.pm.ResolveInfo;
+import android.text.SpannedString;
 import android.text.format.Formatter;
 import android.view.KeyEvent;
 import android.widget.ListView;
@@ -185,7 +186,7 @@ public class DesktopTest extends AppTest {
     }
 
     /** An installed app with a launcher activity and its measured size */
-    static void install(String pkg, String label, long size) {
+    static void install(String pkg, CharSequence label, long size) {
         PackageInfo info = new PackageInfo();
         info.packageName = pkg;
         info.applicationInfo = new ApplicationInfo();
@@ -252,7 +253,7 @@ public class DesktopTest extends AppTest {
 
     @Test
     public void aScanWithoutLightAppsShowsTheEmptyView() {
-        install("com.example.other", "其他", 1024);
+        install("com.example.other", new SpannedString("其他"), 1024);
         ScanningAppInfoActivity scanner = scan();
         assertEquals(View.VISIBLE, scanner.findViewById(R.id.error_view).getVisibility());
         scanner.findViewById(R.id.close_action).performClick();

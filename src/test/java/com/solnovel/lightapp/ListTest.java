@@ -249,6 +249,13 @@ public class ListTest extends AppTest {
         assertEquals(LoginActivity.class.getName(), opened(main));
         row.findViewById(R.id.main_extended_share_rl).performClick();
         assertEquals(Intent.ACTION_CHOOSER, next(main).getAction());
+        int five = 0;
+        while (adapter.getChildrenCount(five) < 5) {
+            five++;
+        }
+        adapter.getChildView(five, 4, false, null, list).findViewById(R.id.main_item_header).performClick();
+        later(600);
+        assertEquals(View.GONE, adapter.getChildView(five + 1, 0, false, null, list).findViewById(R.id.main_extended_wrapper).getVisibility());
         list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(2, 0)), 0);
         assertEquals(TencentWebViewActivity.class.getName(), opened(main));
     }
@@ -272,6 +279,23 @@ public class ListTest extends AppTest {
         assertEquals(R.drawable.ic_option_open, shadowOf(install.getDrawable()).getCreatedFromResId());
         first.performClick();
         assertEquals(TencentWebViewActivity.class.getName(), opened(main));
+    }
+
+    @Test
+    public void aPictureBlockCardOfThreeGamesShowsEachInItsBlock() throws Exception {
+        server.add("groups", "{\"cateid\":\"25\",\"catename\":\"三款\",\"showStyle\":\"game_pic_block\",\"show\":\"game\",\"items\":[\"12\",\"17\",\"18\"]}");
+        MainActivity main = main(false);
+        main.findViewById(R.id.bottom_tab_second).performClick();
+        idle();
+        Fragment games = AppTest.<List<Fragment>>read(main, "fragments").get(1);
+        AbsListView list = read(games, "listView");
+        waitUntil(() -> Integer.valueOf(1).equals(list.getTag()));
+        scrollToEnd(list);
+        waitUntil(() -> Integer.valueOf(3).equals(list.getTag()));
+        View card = ((GroupProductAdapter) read(games, "adapter")).getView(4, null, list);
+        assertEquals("三款", ((TextView) card.findViewById(R.id.up_title)).getText().toString());
+        assertEquals("消除星星", ((TextView) card.findViewById(R.id.title_one)).getText().toString());
+        assertEquals("连连看", ((TextView) card.findViewById(R.id.title_three)).getText().toString());
     }
 
     @Test

@@ -29,6 +29,7 @@ import com.solnovel.lightapp.ui.view.PullToRefreshListView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** The purse, withdrawals, cash records, tasks, task forwarding and phone binding. */
@@ -215,11 +216,16 @@ public class PurseTest extends AppTest {
         }
     }
 
+    /** An SMS store that answers no cursor */
+    public static final class NoInbox extends DeviceProvider {
+    }
+
     @Test
     public void phoneBindingRefusesThePhoneByItsBlankedCheckAndReadsTheCodeFromAnSms() {
         app().setUserInfo(new UserInfo("{\"userid\":\"5\",\"auth\":\"a5\"}"));
         Robolectric.setupContentProvider(Inbox.class, "sms");
-        BoundPhoneActivity binding = start(BoundPhoneActivity.class, new Intent());
+        ActivityController<BoundPhoneActivity> screen = Robolectric.buildActivity(BoundPhoneActivity.class, new Intent()).setup();
+        BoundPhoneActivity binding = screen.get();
         ((EditText) binding.findViewById(R.id.verify_phone)).setText("13800000000");
         binding.findViewById(R.id.get_verify_code).performClick();
         TextView message = binding.findViewById(R.id.message_text);
@@ -231,5 +237,13 @@ public class PurseTest extends AppTest {
         later(500);
         assertFalse(binding.isFinishing());
         assertFalse(server.requests().stream().anyMatch(request -> request.contains("/user/send_sms") || request.contains("/user/bind_phone")));
+
+        Robolectric.setupContentProvider(NoInbox.class, "sms");
+        binding.getContentResolver().notifyChange(Uri.parse("content://sms"), null);
+        idle();
+        assertEquals("654321", text(binding, R.id.verify_code));
+        assertFalse(shadowOf(binding.getContentResolver()).getContentObservers(Uri.parse("content://sms")).isEmpty());
+        screen.destroy();
+        assertTrue(shadowOf(binding.getContentResolver()).getContentObservers(Uri.parse("content://sms")).isEmpty());
     }
 }

@@ -49,6 +49,10 @@ import com.solnovel.lightapp.util.StatisticsCollector;
 import com.solnovel.lightapp.util.SystemUtils;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -62,6 +66,9 @@ public class WebTest extends AppTest {
 
     static final String GAME = "{\"id\":\"11\",\"img_url\":\"http://cdn.example/icon/g2048.png\",\"title\":\"2048\",\"desc\":\"数字游戏\","
             + "\"url\":\"http://apps.vendor.example/app/g2048.html\",\"siteid\":\"111\"}";
+
+    /** A product that names no page */
+    static final String BARE = "{\"title\":\"2048\"}";
 
     /** The browser as the app opens it for the product or URL, its pages loading as in an engine */
     static TencentWebViewActivity browse(Intent intent) throws Exception {
@@ -152,6 +159,11 @@ public class WebTest extends AppTest {
         browser.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         idle();
         assertTrue(browser.isFinishing());
+
+        TencentWebViewActivity bare = browse(open(BARE));
+        shadowOf(page(bare)).setCanGoBack(true);
+        bare.findViewById(R.id.lightapp_webview_title_share).performClick();
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(bare).getNextStartedActivity().getAction());
     }
 
     @Test
@@ -245,6 +257,10 @@ public class WebTest extends AppTest {
         assertEquals("about:blank", shadowOf(page).getLastLoadedUrl());
         shadowOf(page).getWebViewClient().onPageFinished(page, "about:blank");
         assertTrue(browser.isFinishing());
+
+        WebViewActivity bare = plainBrowser(BARE);
+        bare.findViewById(R.id.share_button).performClick();
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(bare).getNextStartedActivity().getAction());
     }
 
     /** A JsResult whose confirmation is kept with the prompt's text */
@@ -267,6 +283,11 @@ public class WebTest extends AppTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         idle();
         assertTrue(shadowOf(confirm).wasCancelled());
+        JsPromptResult dismissed = result(new StringBuilder());
+        chrome.onJsConfirm(page, page.getUrl(), "确定？", dismissed);
+        ShadowDialog.getLatestDialog().onBackPressed();
+        idle();
+        assertTrue(shadowOf(dismissed).wasCancelled());
         StringBuilder prompt = new StringBuilder();
         JsPromptResult answer = result(prompt);
         chrome.onJsPrompt(page, page.getUrl(), "名字", "小明", answer);
@@ -342,7 +363,7 @@ public class WebTest extends AppTest {
     }
 
     @Test
-    public void thePhotoViewerCountsItsPagesSavesAPictureAndCloses() {
+    public void thePhotoViewerCountsItsPagesSavesAPictureAndCloses() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Intent intent = new Intent(app(), PhotoPagerActivity.class).putExtra("postion", 1).putExtra("joke_imgs",
                 "[{\"url\":\"http://cdn.example/joke/2_0.png\",\"fmt\":\"png\"},{\"url\":\"http://cdn.example/joke/2_1.gif\",\"fmt\":\"gif\"}]");
@@ -364,5 +385,19 @@ public class WebTest extends AppTest {
 
         PhotoPagerActivity empty = Robolectric.buildActivity(PhotoPagerActivity.class, new Intent(app(), PhotoPagerActivity.class)).setup().get();
         assertTrue(empty.isFinishing());
+
+        // a download that breaks off leaves no file to be taken for the picture
+        try (ServerSocket cut = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            new Thread(() -> {
+                try (Socket socket = cut.accept()) {
+                    socket.getInputStream().read(new byte[4096]);
+                    socket.getOutputStream().write("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n400\r\nGIF89a".getBytes());
+                } catch (IOException e) {
+                    throw new AssertionError(e);
+                }
+            }).start();
+            assertEquals("", viewer.downloadToCache("http://cdn.example:" + cut.getLocalPort() + "/joke/cut.gif"));
+            assertFalse(new File(FragmentTabHost.a_2.b(), "httpcdnexample" + cut.getLocalPort() + "jokecutgif.temp").exists());
+        }
     }
 }

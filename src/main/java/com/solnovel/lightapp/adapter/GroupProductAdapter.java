@@ -151,7 +151,7 @@ public final class GroupProductAdapter extends BaseAdapter {
 				holder.rowThree.setVisibility(View.VISIBLE);
 				holder.rowOne.setVisibility(View.GONE);
 				// the first three items fill the picture blocks, the rest go to the second row
-				if (productItems.size() > 3) {
+				if (productItems.size() >= 3) {
 					bindItem(holder.rowThree, R.id.game_one, R.id.title_one, productItems.get(0));
 					bindItem(holder.rowThree, R.id.game_two, R.id.title_two, productItems.get(1));
 					bindItem(holder.rowThree, R.id.game_three, R.id.title_three, productItems.get(2));

@@ -275,7 +275,7 @@ public final class ProductListAdapter2 extends BaseExpandableListAdapter impleme
 				.findViewById(R.id.main_extended_wrapper);
 		detailView.measure(convertView.getWidth(), convertView.getHeight());
 
-		int childId = (groupPosition << 2) + childPosition;
+		int childId = (groupPosition << 16) + childPosition;
 		// This happens when a view is reused for another list item.
 		if (detailView == expandedView
 				&& childId != expandedPosition) {

@@ -15,6 +15,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.FragmentTabHost;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.Menu;
@@ -145,7 +146,7 @@ public class TencentWebViewActivity extends BaseActivity implements View.OnClick
                 }
                 break;
             default:
-                handled = super.onKeyDown(keyCode, event);
+                handled = super.onKeyUp(keyCode, event);
                 break;
         }
         return handled;
@@ -547,7 +548,7 @@ public class TencentWebViewActivity extends BaseActivity implements View.OnClick
                 case R.id.lightapp_webview_title_share:
                     if (null != this.product && !this.product.isNeedSecondaryObtainAppInfo()) {
                         String currentUrl = webView.getUrl();
-                        if (this.product.getUrl().equals(currentUrl) || !webView.canGoBack()) {
+                        if (TextUtils.equals(this.product.getUrl(), currentUrl) || !webView.canGoBack()) {
                             FragmentTabHost.a_2.openShare(this, this.product);
                         } else {
                             FragmentTabHost.a_2.openShare(this, webView.getTitle(), this.product.getImgUrl(), webView.getUrl());

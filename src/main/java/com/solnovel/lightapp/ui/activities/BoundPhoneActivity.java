@@ -34,6 +34,7 @@ public class BoundPhoneActivity extends Activity
     TextView               verifyButton;
     private TextView       messageText;
     private Uri            smsUri;
+    private SmsObserver    smsObserver;
     UserInfo               userInfo;
 
     final class SmsObserver extends ContentObserver
@@ -52,8 +53,8 @@ public class BoundPhoneActivity extends Activity
             super.onChange( selfChange );
             Cursor cursor = activity.getContentResolver()
                     .query( activity.smsUri, new String[] { "body" }, null, null, "date desc" );
-            cursor.moveToFirst();
-            String result = cursor.getString( 0 );
+            if( cursor == null ) return;
+            String result = cursor.moveToFirst() ? cursor.getString( 0 ) : null;
             cursor.close();
             if( !StringUtils.isEmpty( result ) && result.contains( "" ) )
             {
@@ -168,7 +169,14 @@ public class BoundPhoneActivity extends Activity
         countdownText = (TextView)findViewById( R.id.verify_code_countdown_text );
 
         smsUri = Uri.parse( "content://sms" );
-        getContentResolver().registerContentObserver( smsUri, true, new SmsObserver( new Handler() ) );
+        smsObserver = new SmsObserver( new Handler() );
+        getContentResolver().registerContentObserver( smsUri, true, smsObserver );
+    }
+
+    protected void onDestroy()
+    {
+        getContentResolver().unregisterContentObserver( smsObserver );
+        super.onDestroy();
     }
 
     public boolean onKeyDown( int keyCode, KeyEvent event )

@@ -69,5 +69,9 @@ final class CommentPostThread extends Thread
 			e.printStackTrace();
 			activity.handler.sendMessage(msg);
 		}
+		finally
+		{
+			client.getConnectionManager().shutdown();
+		}
 	}
 }

@@ -77,10 +77,14 @@ public class ManageCardActivity extends BaseActivity {
 
                 if (!StringUtils.isEmpty(item.getCardTheme())) {
                     holder.title.setText(item.getCardTheme());
+                } else {
+                    holder.title.setText("");
                 }
 
                 if (!StringUtils.isEmpty(item.getCardInfo())) {
                     holder.subtitle.setText(item.getCardInfo());
+                } else {
+                    holder.subtitle.setText("");
                 }
 
                 holder.toggle.setEnabledState(item.isEnable());

@@ -208,7 +208,8 @@ public class PhotoPagerActivity extends BaseActivity {
                     downloadUrl = file.getAbsolutePath();
                 }
             } catch (IOException e) {
-
+                // a part-downloaded file would be taken for the whole one next time
+                file.delete();
             }
         }
         return downloadUrl;

@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.FragmentTabHost;
+import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MotionEvent;
@@ -396,7 +397,7 @@ View.OnTouchListener{
             if (null != product) {
                 // Sharing the product's own page shares the product; any other page shares its
                 // current title and URL with the product image.
-                if(product.getUrl().equals(webView.getUrl())) {
+                if(TextUtils.equals(product.getUrl(), webView.getUrl())) {
                     FragmentTabHost.a_2.openShare(this, product);
                 } else {
                     FragmentTabHost.a_2.openShare(this, webView.getTitle(), product.getImgUrl(), webView.getUrl());

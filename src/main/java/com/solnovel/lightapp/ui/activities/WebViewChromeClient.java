@@ -111,6 +111,7 @@ final class WebViewChromeClient extends WebChromeClient {
         .setMessage(message)
         .setPositiveButton(android.R.string.ok, new JsConfirmOkListener(this, result))
         .setNegativeButton(android.R.string.cancel, new JsConfirmCancelListener(this, result))
+        .setOnCancelListener(new JsPromptDismissListener(this, result))
         .create()
         .show();
 

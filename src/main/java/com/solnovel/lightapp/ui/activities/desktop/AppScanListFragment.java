@@ -201,10 +201,13 @@ public final class AppScanListFragment extends LifecycleLoggingFragment {
 				appInfo.setTotalsize(total);
 				// Apps already added to the cloud desktop go to the end of the list and all others
 				// to the front, which puts apps still to be added first.
-				if(getActivity() != null && CloudAppManager.isAdded(getActivity(),appInfo.getCloudApp().getUniqueId())){
-					appsWithSize.add(appInfo);
-				}else{
-					appsWithSize.add(0,appInfo);
+				// the callbacks come on binder threads, possibly several at once
+				synchronized (appsWithSize) {
+					if(getActivity() != null && CloudAppManager.isAdded(getActivity(),appInfo.getCloudApp().getUniqueId())){
+						appsWithSize.add(appInfo);
+					}else{
+						appsWithSize.add(0,appInfo);
+					}
 				}
 			}
 	    }

@@ -117,9 +117,7 @@ final class LoadInstalledAppsTask extends TimerTask {
 			{
 				String className = ri.activityInfo.name;
 				String packageName = ri.activityInfo.packageName;
-				// The cast assumes that loadLabel returns a String. Any other CharSequence makes
-				// it throw ClassCastException.
-				String appName = (String) ri.loadLabel(packageManager);
+				String appName = ri.loadLabel(packageManager).toString();
 				Drawable appicon = ri.loadIcon(packageManager);
 				Intent intent = new Intent();
 				intent.setComponent(new ComponentName(packageName, className));
