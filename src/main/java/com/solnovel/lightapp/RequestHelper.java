@@ -69,8 +69,8 @@ public class RequestHelper {
 						callback.back(json, requestId);
 					}
 					
-					// 有缓存时，返回后直接结束处理
-					if (!isEmptyJson) return;
+					// 有缓存时，返回后直接结束处理；无缓存且不重试时，错误已回调，也结束
+					if (!isEmptyJson || !retryOnEmpty) return;
 				}
 				
 				// 如果尝试重试
@@ -83,7 +83,9 @@ public class RequestHelper {
 							Thread.sleep(2000);
 						}
 						catch(InterruptedException e){
-							e.printStackTrace();
+							// 任务被取消，停止重试
+							Thread.currentThread().interrupt();
+							break;
 						}
 						mJSONObject = FragmentTabHost.a_2.p(buildUrl());
 					}
@@ -131,6 +133,6 @@ public class RequestHelper {
 	public static void requestWithParams(Context context, String url,
 			ResultCallback callback, int menuItemId,
 			Map<String, String> params, boolean useCache, boolean retryOnEmpty) {
-		execute(1, params, context, callback, url, false, false, 0);
+		execute(1, params, context, callback, url, useCache, retryOnEmpty, menuItemId);
 	}
 }

@@ -272,11 +272,12 @@ public class AccountTest extends AppTest {
         editor.findViewById(R.id.edit_save).performClick();
         idle();
         assertEquals(editor.getString(R.string.update_nickname), ShadowToast.getTextOfLatestToast());
-        ((EditText) editor.findViewById(R.id.edit_nickname)).setText("小红");
+        ((EditText) editor.findViewById(R.id.edit_nickname)).setText("\"小红\"");
         editor.findViewById(R.id.edit_save).performClick();
         assertTrue(editor.isFinishing());
+        assertEquals("\"小红\"", new UserInfo(PrefsUtil.getString(app(), "LightAppUserInfo")).getNickname());
         shadowOf(main).receiveResult(open, Activity.RESULT_OK, null);
-        assertEquals("小红", ((TextView) main.findViewById(R.id.user_center_nickname)).getText().toString());
+        assertEquals("\"小红\"", ((TextView) main.findViewById(R.id.user_center_nickname)).getText().toString());
 
         EditUserInfoActivity again = start(EditUserInfoActivity.class, open);
         again.findViewById(R.id.edit_logout).performClick();

@@ -19,8 +19,12 @@ import android.widget.TextView;
 import com.solnovel.lightapp.ui.activities.MainActivity;
 import com.solnovel.lightapp.util.PrefsUtil;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
@@ -236,6 +240,20 @@ public abstract class AppTest {
         public int update(Uri uri, ContentValues values, String selection, String[] args) {
             return 0;
         }
+    }
+
+    /** A server on this machine whose one answer breaks off after the first bytes, as a dropped connection does */
+    protected static ServerSocket cutServer() throws IOException {
+        ServerSocket cut = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        new Thread(() -> {
+            try (Socket socket = cut.accept()) {
+                socket.getInputStream().read(new byte[4096]);
+                socket.getOutputStream().write("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n400\r\nGIF89a".getBytes());
+            } catch (IOException e) {
+                // the client's own error tells
+            }
+        }).start();
+        return cut;
     }
 
     protected static void idle() {

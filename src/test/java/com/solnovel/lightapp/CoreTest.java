@@ -30,6 +30,7 @@ import com.solnovel.lightapp.util.ImageLoaderUtil;
 import com.solnovel.lightapp.util.PrefsUtil;
 import com.solnovel.lightapp.util.StatisticsCollector;
 
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -78,7 +79,7 @@ public class CoreTest extends AppTest {
     }
 
     @Test
-    public void requestGivesTheJsonThenTheCachedCopyWhenTheServerIsGone() {
+    public void requestGivesTheJsonThenTheCachedCopyWhenTheServerIsGone() throws Exception {
         Recorder recorder = new Recorder();
         RequestHelper.request(app(), recorder, "http://apps.vendor.example/getsomedata/banner_img", 5, true, false);
         waitUntil(() -> recorder.get().size() == 1);
@@ -88,9 +89,13 @@ public class CoreTest extends AppTest {
         Recorder offline = new Recorder();
         RequestHelper.request(app(), offline, "http://offline.example/list", 2, true, false);
         RequestHelper.request(app(), offline, "http://offline.example/none", 3, false, false);
-        waitUntil(() -> offline.get().size() == 2);
+        RequestHelper.request(app(), offline, "http://offline.example/uncached", 4, true, false);
+        waitUntil(() -> offline.get().size() >= 3);
+        Thread.sleep(100);
+        assertEquals(3, offline.get().size());
         assertTrue(offline.get().contains("2:{\"count\":\"1\"}"));
         assertTrue(offline.get().contains("3:error"));
+        assertTrue(offline.get().contains("4:error"));
     }
 
     @Test
@@ -101,7 +106,7 @@ public class CoreTest extends AppTest {
         Recorder recorder = new Recorder();
         RequestHelper.requestWithParams(app(), "http://apps.server.example/user/feedback", recorder, 9, params, true, true);
         waitUntil(() -> recorder.get().size() == 1);
-        assertEquals("0:{\"e\":1}", recorder.get().get(0));
+        assertEquals("9:{\"e\":1}", recorder.get().get(0));
         assertEquals("很好用", server.feedback().get(0).get("content"));
     }
 
@@ -133,13 +138,18 @@ public class CoreTest extends AppTest {
     }
 
     @Test
-    public void configAndWelcomeImage() {
+    public void configAndWelcomeImage() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         assertNull(ConfigInfoRunnable.getWelcomeImg(activity));
         new ConfigInfoRunnable(activity).run();
         assertTrue(PrefsUtil.getString(activity, "LightAppConfigJson").contains("welcome.png"));
         assertNotNull(ConfigInfoRunnable.getWelcomeImg(activity));
+
+        try (ServerSocket cut = cutServer()) {
+            new ConfigInfoRunnable(activity).DownloadFile("http://cdn.example:" + cut.getLocalPort() + "/welcome2.png", "welcome2.png");
+            assertFalse(ConfigInfoRunnable.getFile("welcome2.png").exists());
+        }
     }
 
     @Test

@@ -49,10 +49,7 @@ import com.solnovel.lightapp.util.StatisticsCollector;
 import com.solnovel.lightapp.util.SystemUtils;
 
 import java.io.File;
-import java.io.IOException;
-import java.net.InetAddress;
 import java.net.ServerSocket;
-import java.net.Socket;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -143,6 +140,9 @@ public class WebTest extends AppTest {
         assertTrue(CloudAppManager.isAdded(app(), "11"));
         browser.findViewById(R.id.lightapp_menu_items_info).performClick();
         assertEquals(AppInfoActivity.class.getName(), shadowOf(browser).getNextStartedActivity().getComponent().getClassName());
+        TencentWebViewActivity quoted = browse(open(GAME.replace("数字游戏", "\\\"2048\\\" 数字游戏")));
+        quoted.findViewById(R.id.lightapp_menu_items_info).performClick();
+        assertEquals("\"2048\" 数字游戏", FragmentTabHost.a_2.i(shadowOf(quoted).getNextStartedActivity().getDataString()).getDesc());
         Uri page2 = Uri.parse(page.getUrl());
         shadowOf(app().getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, page2), new ResolveInfo());
         browser.findViewById(R.id.lightapp_menu_items_external).performClick();
@@ -387,15 +387,7 @@ public class WebTest extends AppTest {
         assertTrue(empty.isFinishing());
 
         // a download that breaks off leaves no file to be taken for the picture
-        try (ServerSocket cut = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-            new Thread(() -> {
-                try (Socket socket = cut.accept()) {
-                    socket.getInputStream().read(new byte[4096]);
-                    socket.getOutputStream().write("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n400\r\nGIF89a".getBytes());
-                } catch (IOException e) {
-                    throw new AssertionError(e);
-                }
-            }).start();
+        try (ServerSocket cut = cutServer()) {
             assertEquals("", viewer.downloadToCache("http://cdn.example:" + cut.getLocalPort() + "/joke/cut.gif"));
             assertFalse(new File(FragmentTabHost.a_2.b(), "httpcdnexample" + cut.getLocalPort() + "jokecutgif.temp").exists());
         }

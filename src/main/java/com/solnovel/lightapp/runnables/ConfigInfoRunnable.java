@@ -108,6 +108,7 @@ public class ConfigInfoRunnable implements Runnable {
 
             BufferedInputStream bis = null;
             BufferedOutputStream bos = null;
+            boolean complete = false;
             try {
                 URL url = new URL(strURL);
                 URLConnection conn = url.openConnection();
@@ -130,7 +131,7 @@ public class ConfigInfoRunnable implements Runnable {
                         brun = false;
                     }
                 }
-
+                complete = true;
             } catch (MalformedURLException e) {
                 e.getMessage();
             } catch (IOException e) {
@@ -151,8 +152,9 @@ public class ConfigInfoRunnable implements Runnable {
                     }
                 }
             }
+            // only a whole download takes the target's place
             File targetFile = getFile(name);
-            if (targetFile != null) {
+            if (targetFile != null && complete) {
                 tempFile.renameTo(targetFile);
             }
         }

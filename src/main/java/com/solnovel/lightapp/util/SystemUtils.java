@@ -168,8 +168,7 @@ public final class SystemUtils {
 					localCursor.close();
 				}
 			} catch (Exception localException) {
-				// getMessage() may be null, and Log.e can then fail on it.
-				Log.e("isShortCutExist", localException.getMessage());
+				Log.e("isShortCutExist", String.valueOf(localException.getMessage()));
 			}
 		}
 		return existed;

@@ -4,6 +4,8 @@ import com.solnovel.lightapp.util.StringUtils;
 
 import java.io.Serializable;
 
+import org.json.JSONObject;
+
 /**
  * Serializable, cloneable product entry. clone() is Object.clone, a shallow copy, so copies share
  * field references.
@@ -114,15 +116,18 @@ public class ProductItem implements Serializable, Cloneable {
 
 	/**
 	 * Built once, then cached in mJson. When opened from a shortcut it is rebuilt on every call,
-	 * so that flag is always current. A value from setJson is returned unchanged until then. Null
-	 * fields become the text "null" inside quotes, e.g. "desc":"null".
+	 * so that flag is always current. A value from setJson is returned unchanged until then. Values
+	 * are escaped as JSON strings; null fields become the text "null" inside quotes, e.g.
+	 * "desc":"null".
 	 */
 	public String getJson() {
 		if (mJson == null || isOpenFromShortcut) {
-			mJson = "{\"id\":\"" + mUniqueId + "\",\"img_url\":\"" + mImgUrl + "\",\"title\":\"" + mTitle
-					+ "\",\"desc\":\"" + mDesc + "\",\"scores\":\"" + mRate + "\",\"scorenum\":\"" + mStarCount
-					+ "\",\"addnum\":\"" + mAddCount + "\",\"intro\":\"" + mIntro + "\",\"url\":\"" + mUrl
-					+ "\",\"siteid\":\"" + mSiteId + "\",\"isOpenFromShortcut\":\"" + isOpenFromShortcut + "\"}";
+			mJson = "{\"id\":" + JSONObject.quote(String.valueOf(mUniqueId)) + ",\"img_url\":" + JSONObject.quote(String.valueOf(mImgUrl))
+					+ ",\"title\":" + JSONObject.quote(String.valueOf(mTitle)) + ",\"desc\":" + JSONObject.quote(String.valueOf(mDesc))
+					+ ",\"scores\":\"" + mRate + "\",\"scorenum\":" + JSONObject.quote(String.valueOf(mStarCount))
+					+ ",\"addnum\":" + JSONObject.quote(String.valueOf(mAddCount)) + ",\"intro\":" + JSONObject.quote(String.valueOf(mIntro))
+					+ ",\"url\":" + JSONObject.quote(String.valueOf(mUrl)) + ",\"siteid\":" + JSONObject.quote(String.valueOf(mSiteId))
+					+ ",\"isOpenFromShortcut\":\"" + isOpenFromShortcut + "\"}";
 		}
 		return mJson;
 	}

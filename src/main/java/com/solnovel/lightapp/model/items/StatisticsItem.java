@@ -17,6 +17,7 @@ public class StatisticsItem {
 
 	public StatisticsItem(String id, String type) {
 		this.id = id;
+		this.type = type;
 	}
 
 	public void addDesktopCount() {

@@ -1,5 +1,7 @@
 package com.solnovel.lightapp.model.items;
 
+import android.text.TextUtils;
+
 import java.io.Serializable;
 
 /**
@@ -56,8 +58,8 @@ public class TaskItem implements Serializable {
 	@Override
 	public boolean equals(Object o) {
 		TaskItem task = (TaskItem) o;
-		if (taskId == task.taskId && is_forward == task.is_forward && sharedCount == task.sharedCount
-				&& remainMoney == task.remainMoney) {
+		if (TextUtils.equals(taskId, task.taskId) && is_forward == task.is_forward && TextUtils.equals(sharedCount, task.sharedCount)
+				&& TextUtils.equals(remainMoney, task.remainMoney)) {
 			return true;
 		}
 

@@ -195,25 +195,25 @@ public class UserInfo implements Serializable {
 
 	/**
 	 * Returns null when userid is empty. The keys match those the JSON constructor reads, so the
-	 * output can be parsed back. Null fields are written as the text "null" in quotes and read
-	 * back as the string "null", not as null.
+	 * output can be parsed back. Values are escaped as JSON strings; null fields are written as
+	 * the text "null" in quotes and read back as the string "null", not as null.
 	 */
 	public String toJson() {
 		String json = null;
 		if (!StringUtils.isEmpty(userid)) {
-			json = "{\"unionid\":\"" + unionid + "\"";
-			json += ",\"sex\":\"" + sex + "\"";
-			json += ",\"nickname\":\"" + nickname + "\"";
-			json += ",\"headimgurl\":\"" + headimgurl + "\"";
-			json += ",\"channel\":\"" + channel + "\"";
-			json += ",\"userid\":\"" + userid + "\"";
-			json += ",\"auth\":\"" + auth + "\"";
-			json += ",\"telphone\":\"" + phone + "\"";
-			json += ",\"checkout_money\":\"" + income + "\"";
-			json += ",\"money\":\"" + balance + "\"";
-			json += ",\"payed_money\":\"" + payedMoney + "\"";
-			json += ",\"today_money\":\"" + todayCanEarn + "\"";
-			json += ",\"today_complete\":\"" + todayComplete + "\"";
+			json = "{\"unionid\":" + JSONObject.quote(String.valueOf(unionid));
+			json += ",\"sex\":" + JSONObject.quote(String.valueOf(sex));
+			json += ",\"nickname\":" + JSONObject.quote(String.valueOf(nickname));
+			json += ",\"headimgurl\":" + JSONObject.quote(String.valueOf(headimgurl));
+			json += ",\"channel\":" + JSONObject.quote(String.valueOf(channel));
+			json += ",\"userid\":" + JSONObject.quote(String.valueOf(userid));
+			json += ",\"auth\":" + JSONObject.quote(String.valueOf(auth));
+			json += ",\"telphone\":" + JSONObject.quote(String.valueOf(phone));
+			json += ",\"checkout_money\":" + JSONObject.quote(String.valueOf(income));
+			json += ",\"money\":" + JSONObject.quote(String.valueOf(balance));
+			json += ",\"payed_money\":" + JSONObject.quote(String.valueOf(payedMoney));
+			json += ",\"today_money\":" + JSONObject.quote(String.valueOf(todayCanEarn));
+			json += ",\"today_complete\":" + JSONObject.quote(String.valueOf(todayComplete));
 			json += "}";
 		}
 		return json;
