@@ -57,6 +57,8 @@ public class DetailTest extends AppTest {
             HttpUtil.get("http://apps.appstore.example/comment/index?id=11&userid=3&content=c" + i + "&score=5");
         }
         AppInfoActivity detail = detail();
+        // a tap on the footer while the first page loads fetches nothing more
+        detail.findViewById(R.id.loadmore_footer).performClick();
         assertEquals("2048", ((TextView) detail.findViewById(R.id.app_info_title)).getText().toString());
         assertEquals(R.drawable.rate_4, shadowOf(((ImageView) detail.findViewById(R.id.app_info_rating)).getDrawable()).getCreatedFromResId());
         assertEquals("97 人评分 · 243 人添加", ((TextView) detail.findViewById(R.id.app_info_counts)).getText().toString());

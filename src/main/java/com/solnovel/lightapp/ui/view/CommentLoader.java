@@ -30,6 +30,8 @@ public final class CommentLoader {
 	 * already held.
 	 */
 	private void fetchPage() {
+		// every fetch, the first and a reload too, holds off loadMore until its page is in
+		loading = true;
 		CommentFetchThread commentListLoader = new CommentFetchThread(this);
 		commentListLoader.start();
 	}

@@ -41,13 +41,14 @@ public class ProductLoader {
 	}
 	
 	/**
-	 * The empty-query and null-handler check only clears the loading flag; the request thread is
-	 * started either way.
+	 * With an empty query or no handler only the loading flag is cleared; no request thread
+	 * starts.
 	 */
 	public void fetchProducts() {
 		String buildQuery = buildQuery();
 		if (StringUtils.isEmpty(buildQuery) || this.handler == null) {
 			this.loading = false;
+			return;
 		}
 		GetListItemsRunnable runnable = null;
 		runnable = new GetListItemsRunnable(this.handler, buildQuery);

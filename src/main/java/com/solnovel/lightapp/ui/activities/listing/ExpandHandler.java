@@ -70,7 +70,7 @@ final class ExpandHandler extends Handler {
 				}
 				if (count > 0) {
 					// a leading cloud-app group survives the refresh
-					if (owner.items.size() > 1) {
+					if (owner.items.size() > 0) {
 						GroupProductItem first = owner.items.get(0);
 						owner.items.clear();
 						if (first.isCloudApp()) {

@@ -110,7 +110,7 @@ final class GroupListHandler extends Handler {
 				listView.setTag(3);
 				adapter.notifyDataSetChanged();
 				footerText.setText(R.string.tap_to_load_more_done);
-			} else if (msg.what == mode) {
+			} else {
 				listView.setTag(1);
 				adapter.notifyDataSetChanged();
 				footerText.setText(R.string.tap_to_load_more);

@@ -40,6 +40,7 @@ final class GroupProductCallback2 implements RequestHelper.ResultCallback {
 			} catch (Exception e) {
 				e.printStackTrace();
 				msg.obj = null;
+				msg.what = -1;
 			}
 			msg.arg1 = page;
 			if (handler != null) {

@@ -121,15 +121,14 @@ final class GroupProductHandler extends Handler
 					}
 			        break;
             }
-			// A short page sets tag 3 and shows "no more". A full page of exactly mode sets tag 1.
-			// A count above mode changes neither the tag nor the adapter.
+			// A short page sets tag 3 and shows "no more". A full page (mode or more) sets tag 1.
 			if (message.what < mode) 
 			{
 				listView.setTag(3);
 				adapter.notifyDataSetChanged();
 				footerText.setText(R.string.tip_no_more_data);
 			} 
-			else if (message.what == mode)
+			else
 			{
 				listView.setTag(1);
 				adapter.notifyDataSetChanged();

@@ -219,6 +219,7 @@ public final class TopicListFragment extends Fragment {
 
       holder.cover.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.default_yuan));
       if (StringUtils.isEmpty(topic.topicImageUrl) || StringUtils.isEmpty(topic.topicTitle)) {
+        holder.title.setText("");
         return view;
       }
       ImageLoaderUtil.getImageLoader().displayImage(topic.topicImageUrl,holder.cover);
