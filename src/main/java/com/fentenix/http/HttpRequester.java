@@ -93,7 +93,7 @@ public final class HttpRequester
         OutputStream outputStream = null;
         int i = -1;
         try {
-			if (!url.toLowerCase().startsWith("http://") && !url.toLowerCase().startsWith("https://"))
+			if (!url.toLowerCase().startsWith("http://"))
 			    url = (new StringBuilder()).append("http://").append(url).toString();
 			URL url1 = new URL(url);
 			httpurlconnection = (HttpURLConnection)url1.openConnection();

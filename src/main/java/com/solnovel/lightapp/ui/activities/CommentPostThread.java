@@ -69,9 +69,5 @@ final class CommentPostThread extends Thread
 			e.printStackTrace();
 			activity.handler.sendMessage(msg);
 		}
-		finally
-		{
-			client.getConnectionManager().shutdown();
-		}
 	}
 }
