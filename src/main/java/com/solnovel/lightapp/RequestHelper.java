@@ -1,7 +1,6 @@
 package com.solnovel.lightapp;
 
 import android.content.Context;
-import android.support.v4.app.FragmentTabHost;
 
 import com.solnovel.lightapp.cache.LocalCache;
 import com.solnovel.lightapp.cache.sqlite.LocalCacheImpl;
@@ -9,6 +8,7 @@ import com.solnovel.lightapp.util.DatabaseHelper;
 import com.solnovel.lightapp.util.HttpUtil;
 import com.solnovel.lightapp.util.StringUtils;
 import com.solnovel.lightapp.util.ThreadPoolHelper;
+import com.solnovel.lightapp.util.Utils;
 
 import java.util.Map;
 
@@ -54,7 +54,7 @@ public class RequestHelper {
 			JSONObject mJSONObject = null;
 			
 			// 获取结果
-			mJSONObject = FragmentTabHost.a_2.p(buildUrl());
+			mJSONObject = Utils.parseJsonObject(buildUrl());
 			if(null == mJSONObject){
 				// 没有结果，则尝试从缓存读请求
 				if(this.useCache) { 
@@ -87,7 +87,7 @@ public class RequestHelper {
 							Thread.currentThread().interrupt();
 							break;
 						}
-						mJSONObject = FragmentTabHost.a_2.p(buildUrl());
+						mJSONObject = Utils.parseJsonObject(buildUrl());
 					}
 				}
 			}

@@ -21,7 +21,6 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.support.v4.app.FragmentTabHost;
 import android.support.v4.view.ViewPager;
 import android.webkit.HttpAuthHandler;
 import android.webkit.JsPromptResult;
@@ -47,6 +46,7 @@ import com.solnovel.lightapp.util.HistoryStore;
 import com.solnovel.lightapp.util.PrefsUtil;
 import com.solnovel.lightapp.util.StatisticsCollector;
 import com.solnovel.lightapp.util.SystemUtils;
+import com.solnovel.lightapp.util.Utils;
 
 import java.io.File;
 import java.net.ServerSocket;
@@ -142,7 +142,7 @@ public class WebTest extends AppTest {
         assertEquals(AppInfoActivity.class.getName(), shadowOf(browser).getNextStartedActivity().getComponent().getClassName());
         TencentWebViewActivity quoted = browse(open(GAME.replace("数字游戏", "\\\"2048\\\" 数字游戏")));
         quoted.findViewById(R.id.lightapp_menu_items_info).performClick();
-        assertEquals("\"2048\" 数字游戏", FragmentTabHost.a_2.i(shadowOf(quoted).getNextStartedActivity().getDataString()).getDesc());
+        assertEquals("\"2048\" 数字游戏", Utils.parseProductItem(shadowOf(quoted).getNextStartedActivity().getDataString()).getDesc());
         Uri page2 = Uri.parse(page.getUrl());
         shadowOf(app().getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, page2), new ResolveInfo());
         browser.findViewById(R.id.lightapp_menu_items_external).performClick();
@@ -372,10 +372,10 @@ public class WebTest extends AppTest {
         assertEquals("2 / 2", counter.getText().toString());
         ViewPager pager = viewer.findViewById(R.id.img_pager);
         assertEquals(1, pager.getCurrentItem());
-        waitUntil(() -> new File(FragmentTabHost.a_2.b(), "httpcdnexamplejoke2_1gif.temp").length() > 0);
+        waitUntil(() -> new File(Utils.getPhotoDir(), "httpcdnexamplejoke2_1gif.temp").length() > 0);
         viewer.findViewById(R.id.save_photo).performClick();
         waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
-        File saved = new File(FragmentTabHost.a_2.b(), "2_1.gif");
+        File saved = new File(Utils.getPhotoDir(), "2_1.gif");
         assertEquals("图片已保存到" + saved.getAbsolutePath(), ShadowToast.getTextOfLatestToast());
         assertTrue(saved.length() > 0);
         pager.setCurrentItem(0);
@@ -389,7 +389,7 @@ public class WebTest extends AppTest {
         // a download that breaks off leaves no file to be taken for the picture
         try (ServerSocket cut = cutServer()) {
             assertEquals("", viewer.downloadToCache("http://cdn.example:" + cut.getLocalPort() + "/joke/cut.gif"));
-            assertFalse(new File(FragmentTabHost.a_2.b(), "httpcdnexample" + cut.getLocalPort() + "jokecutgif.temp").exists());
+            assertFalse(new File(Utils.getPhotoDir(), "httpcdnexample" + cut.getLocalPort() + "jokecutgif.temp").exists());
         }
     }
 }

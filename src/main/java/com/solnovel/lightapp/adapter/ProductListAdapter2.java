@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.FragmentTabHost;
 import android.text.TextUtils;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -34,6 +33,7 @@ import com.solnovel.lightapp.util.ImageLoaderUtil;
 import com.solnovel.lightapp.util.PrefsUtil;
 import com.solnovel.lightapp.util.StringUtils;
 import com.solnovel.lightapp.util.SystemUtils;
+import com.solnovel.lightapp.util.Utils;
 
 import java.util.BitSet;
 import java.util.List;
@@ -545,7 +545,7 @@ public final class ProductListAdapter2 extends BaseExpandableListAdapter impleme
     			}
         		String userid = userInfo == null ? "" : userInfo.getUserid();
         		if (TextUtils.isEmpty(userid)) {
-        			FragmentTabHost.a_2.a(context, "", 1);
+        			Utils.showToast(context, "", 1);
         			Intent loginIntent = new Intent(context,
         					LoginActivity.class);
         			context.startActivity(loginIntent);
@@ -558,7 +558,7 @@ public final class ProductListAdapter2 extends BaseExpandableListAdapter impleme
         		}
         		break;
         	case R.id.main_extended_share_rl:
-        		FragmentTabHost.a_2.openShare(context, item);
+        		Utils.openShare(context, item);
         		break;
         	default:
         		break;

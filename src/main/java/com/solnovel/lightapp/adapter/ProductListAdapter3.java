@@ -3,7 +3,6 @@ package com.solnovel.lightapp.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v4.app.FragmentTabHost;
 import android.text.TextUtils;
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
@@ -28,6 +27,7 @@ import com.solnovel.lightapp.util.ImageLoaderUtil;
 import com.solnovel.lightapp.util.PrefsUtil;
 import com.solnovel.lightapp.util.StringUtils;
 import com.solnovel.lightapp.util.SystemUtils;
+import com.solnovel.lightapp.util.Utils;
 
 import java.util.BitSet;
 import java.util.List;
@@ -274,7 +274,7 @@ public final class ProductListAdapter3 extends BaseAdapter implements View.OnCli
 				}
 				break;
 			case R.id.share_icon_content:
-				FragmentTabHost.a_2.openShare(context, item);
+				Utils.openShare(context, item);
 				break;
 			case R.id.more_icon_content:
 				String jsonStr = item.getJson();
@@ -294,7 +294,7 @@ public final class ProductListAdapter3 extends BaseAdapter implements View.OnCli
 				}
 				String uid = userInfo == null ? "" : userInfo.getUserid();
 				if (TextUtils.isEmpty(uid)) {
-					FragmentTabHost.a_2.a(context, "", 1);
+					Utils.showToast(context, "", 1);
 					Intent loginIntent = new Intent(context, LoginActivity.class);
 					context.startActivity(loginIntent);
 				} else {

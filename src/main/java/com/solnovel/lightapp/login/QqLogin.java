@@ -2,7 +2,7 @@ package com.solnovel.lightapp.login;
 
 import android.app.Activity;
 import android.content.Context;
-import android.support.v4.app.FragmentTabHost;
+import com.solnovel.lightapp.util.Utils;
 
 import com.tencent.connect.a.i;
 
@@ -59,11 +59,11 @@ public final class QqLogin {
 		
 		@Override
 		public void a(com.tencent.tauth.d e) {
-			FragmentTabHost.a_2.a(login.context, "登录出错: "+e.c, 0);
+			Utils.showToast(login.context, "登录出错: "+e.c, 0);
 		}
 		@Override
 		public void a() {
-			FragmentTabHost.a_2.a(login.context, "登录已取消！", 0);
+			Utils.showToast(login.context, "登录已取消！", 0);
 		}
 	}
    

@@ -1,6 +1,6 @@
 package com.solnovel.lightapp.login;
 
-import android.support.v4.app.FragmentTabHost;
+import com.solnovel.lightapp.util.Utils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -31,7 +31,7 @@ final class QqLoginCallback extends QqLogin.BaseUiListener{
 			login.userInfo = new com.tencent.connect.a_2(login.context, QqLogin.qqAuth.a());
 			login.userInfo.a(userInfoListener);
 		} else {
-			FragmentTabHost.a_2.a(login.context, "mQQAuth已过期", 0);
+			Utils.showToast(login.context, "mQQAuth已过期", 0);
 		}    
 	}
 }

@@ -1,8 +1,8 @@
 package com.solnovel.lightapp.model;
 
-import android.support.v4.app.FragmentTabHost;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 /**
  * 缓存条目
@@ -128,7 +128,7 @@ public final class CacheEntry<V> implements Serializable,Comparable {
     public boolean equals(Object o) {
         if (o != null) {
             CacheEntry other = (CacheEntry) o;
-            return FragmentTabHost.a_2.a(value, other.value)
+            return Objects.equals(value, other.value)
                     && createdTime==other.createdTime
                     && priority == other.priority
                     && expired == other.expired

@@ -3,7 +3,6 @@ package com.solnovel.lightapp.runnables;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.support.v4.app.FragmentTabHost;
 import android.view.Display;
 
 import com.solnovel.lightapp.data.Constants;
@@ -11,6 +10,7 @@ import com.solnovel.lightapp.model.items.ConfigItem;
 import com.solnovel.lightapp.util.HttpUtil;
 import com.solnovel.lightapp.util.PrefsUtil;
 import com.solnovel.lightapp.util.StringUtils;
+import com.solnovel.lightapp.util.Utils;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -40,13 +40,13 @@ public class ConfigInfoRunnable implements Runnable {
 		String lightAppConfigJson = PrefsUtil.getString(context,
 				"LightAppConfigJson", Constants.defaultConfigJson);
 
-		ConfigItem config = FragmentTabHost.PageScrollCallback
+		ConfigItem config = Utils
 				.parseConfigItem(lightAppConfigJson);
 		return config;
 	}
 
 	public static File getFile(String fileName) {
-		File dir = FragmentTabHost.PageScrollCallback.getStorageDir();
+		File dir = Utils.getConfigDir();
 		File file = null;
 		if (dir != null) {
 			file = new File(dir, fileName);
@@ -70,7 +70,7 @@ public class ConfigInfoRunnable implements Runnable {
 	}
 
 	private File getTempFile(String fileName) {
-		File dir = FragmentTabHost.PageScrollCallback.getStorageDir();
+		File dir = Utils.getConfigDir();
 		File file = null;
 		if (dir != null) {
 			fileName = fileName.concat(".temp");
@@ -91,7 +91,7 @@ public class ConfigInfoRunnable implements Runnable {
 			if (file != null && file.exists()) {
 				Activity activity = (Activity) context;
 				Display display = activity.getWindowManager().getDefaultDisplay();
-				return FragmentTabHost.PageScrollCallback.decodeSampledBitmap(
+				return Utils.decodeSampledBitmap(
 						file.getAbsolutePath(), display.getWidth(),
 						display.getHeight());
 			}
@@ -174,7 +174,7 @@ public class ConfigInfoRunnable implements Runnable {
 			return;
 		}
 		
-		ConfigItem config = FragmentTabHost.PageScrollCallback.parseConfigItem(data);
+		ConfigItem config = Utils.parseConfigItem(data);
 		if (config != null) {
 			if (getFile(config.getWelcomeImgName()) != null
 					&& !getFile(config.getWelcomeImgName()).exists()) {

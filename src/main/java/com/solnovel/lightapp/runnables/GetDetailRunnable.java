@@ -2,11 +2,11 @@ package com.solnovel.lightapp.runnables;
 
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.FragmentTabHost;
 
 import com.solnovel.lightapp.model.items.ProductItem;
 import com.solnovel.lightapp.util.HttpUtil;
 import com.solnovel.lightapp.util.StringUtils;
+import com.solnovel.lightapp.util.Utils;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -30,7 +30,7 @@ public class GetDetailRunnable extends GetListItemsRunnable {
         String loadDataUrl = "http://apps.vendor.example/thecard/index?" + mParamData;
         String jsonData = paramIsEmpty(mParamData) ? "{\"count\":\"15\",\"item\":[]}" : HttpUtil.get(loadDataUrl);
 
-        JSONObject jObj = FragmentTabHost.PageScrollCallback.parseJsonObject(jsonData);
+        JSONObject jObj = Utils.parseJsonObject(jsonData);
         List<ProductItem> productList = null;
         Message message = new Message();
         if (jObj != null && jObj.has("list")) {
@@ -40,7 +40,7 @@ public class GetDetailRunnable extends GetListItemsRunnable {
                 int rLen = jarray.length();
                 for (int i = 0; i < rLen; i++) {
                     String jsonProduct = jarray.get(i).toString();
-                    productList.add(FragmentTabHost.PageScrollCallback.parseProductItem(jsonProduct));
+                    productList.add(Utils.parseProductItem(jsonProduct));
                 }
 
             } catch (JSONException e) {

@@ -2,11 +2,11 @@ package com.solnovel.lightapp.runnables;
 
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.FragmentTabHost;
 
 import com.solnovel.lightapp.model.items.ProductItem;
 import com.solnovel.lightapp.util.HttpUtil;
 import com.solnovel.lightapp.util.StringUtils;
+import com.solnovel.lightapp.util.Utils;
 
 import java.util.List;
 
@@ -36,11 +36,11 @@ public class GetListItemsRunnable implements Runnable {
 
 		String jsonData = paramIsEmpty(mParamData) ? "{\"count\":\"15\",\"item\":[]}"
 				: HttpUtil.get("http://apps.vendor.example/getsomedata/index?e="
-						+ FragmentTabHost.PageScrollCallback.encode(mParamData));
+						+ Utils.encode(mParamData));
 
 		List<ProductItem> productList = null;
 	
-		productList = FragmentTabHost.PageScrollCallback.parseProductList(jsonData);
+		productList = Utils.parseProductList(jsonData);
 	
 		Message message = new Message();
 		if (productList != null) {

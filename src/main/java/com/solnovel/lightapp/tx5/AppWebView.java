@@ -2,12 +2,12 @@ package com.solnovel.lightapp.tx5;
 
 import android.content.Context;
 import android.graphics.Canvas;
-import android.support.v4.app.FragmentTabHost;
 import android.view.MotionEvent;
 import android.view.View;
 
 import com.solnovel.lightapp.util.DialogUtils;
 import com.solnovel.lightapp.util.PrefsUtil;
+import com.solnovel.lightapp.util.Utils;
 import com.tencent.smtt.sdk.WebBackForwardList;
 import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
@@ -53,7 +53,7 @@ public final class AppWebView extends WebView implements View.OnTouchListener {
         settings.setGeolocationEnabled(true);
 
         settings.setAppCacheMaxSize(Long.MAX_VALUE);
-        File parentFile = FragmentTabHost.a_2.c();
+        File parentFile = Utils.getWebViewDir();
         if (null != parentFile) {
             String cachePath = parentFile.getAbsolutePath();
             settings.setDatabasePath(cachePath);

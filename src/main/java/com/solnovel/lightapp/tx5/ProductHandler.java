@@ -2,7 +2,7 @@ package com.solnovel.lightapp.tx5;
 
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.FragmentTabHost;
+import com.solnovel.lightapp.util.Utils;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -31,7 +31,7 @@ final class ProductHandler extends Handler {
                     JSONArray item = jsonObject.getJSONArray("item");
                     if (null != item && item.length() > 0) {
                         Object productJson = item.get(0);
-                        this.activity.product = FragmentTabHost.a_2.i(productJson.toString());
+                        this.activity.product = Utils.parseProductItem(productJson.toString());
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -14,7 +14,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.FragmentTabHost;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -47,6 +46,7 @@ import com.solnovel.lightapp.util.StatisticsCollector;
 import com.solnovel.lightapp.util.StringUtils;
 import com.solnovel.lightapp.util.SystemUtils;
 import com.solnovel.lightapp.util.ThreadPoolHelper;
+import com.solnovel.lightapp.util.Utils;
 import com.minovan.layaplugin.PluginInjector;
 import com.tencent.smtt.export.external.interfaces.IX5WebChromeClient;
 import com.tencent.smtt.sdk.CookieSyncManager;
@@ -207,7 +207,7 @@ public class TencentWebViewActivity extends BaseActivity implements View.OnClick
         Intent intent = this.getIntent();
         if (null != intent.getData()) {
             String uri = intent.getDataString();
-            this.product = FragmentTabHost.a_2.i(uri);
+            this.product = Utils.parseProductItem(uri);
             shareTitle = intent.getStringExtra("AppointShareTitle");
             if (null == this.product || StringUtils.isEmpty(this.product.getUrl())) {
                 this.loadUrlDelayed(uri);
@@ -303,7 +303,7 @@ public class TencentWebViewActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onNewIntent(Intent intent) {
         if (null != intent.getData()) {
-            this.product = FragmentTabHost.a_2.i(intent.getDataString());
+            this.product = Utils.parseProductItem(intent.getDataString());
             if (null != this.product) {
                 StatisticsCollector.getInstance().recordOpenShortcut(this.product.getUniqueId(), this.product.getSiteId());
                 if (!StringUtils.isEmpty(this.product.getUrl())) {
@@ -505,13 +505,13 @@ public class TencentWebViewActivity extends BaseActivity implements View.OnClick
 
         @JavascriptInterface
         public final void add(String productItemJson) {
-            ProductItem item = FragmentTabHost.a_2.i(productItemJson);
+            ProductItem item = Utils.parseProductItem(productItemJson);
             SystemUtils.saveProductItem(activity, item);
         }
 
         @JavascriptInterface
         public final void open(String productItemJson) {
-            ProductItem item = FragmentTabHost.a_2.i(productItemJson);
+            ProductItem item = Utils.parseProductItem(productItemJson);
             if (null != item && item.canOpen()) {
                 SystemUtils.openWebPage(activity, productItemJson);
             }
@@ -549,14 +549,14 @@ public class TencentWebViewActivity extends BaseActivity implements View.OnClick
                     if (null != this.product && !this.product.isNeedSecondaryObtainAppInfo()) {
                         String currentUrl = webView.getUrl();
                         if (TextUtils.equals(this.product.getUrl(), currentUrl) || !webView.canGoBack()) {
-                            FragmentTabHost.a_2.openShare(this, this.product);
+                            Utils.openShare(this, this.product);
                         } else {
-                            FragmentTabHost.a_2.openShare(this, webView.getTitle(), this.product.getImgUrl(), webView.getUrl());
+                            Utils.openShare(this, webView.getTitle(), this.product.getImgUrl(), webView.getUrl());
                         }
                     } else {
                         String webTitle = webView.getTitle();
                         String shareTitle2 = StringUtils.isEmpty(shareTitle)?webTitle:shareTitle;
-                        FragmentTabHost.a_2.a(this, shareTitle2,webView.getUrl());
+                        Utils.openShare(this, shareTitle2,webView.getUrl());
                     }
                     break;
                 //刷新

@@ -3,7 +3,6 @@ package com.solnovel.lightapp.util;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.support.v4.app.FragmentTabHost;
 
 import com.solnovel.lightapp.R;
 
@@ -23,7 +22,7 @@ public final class DialogUtils {
 
 	/** 启动时取得的去广告规则（client/adsweep_fromdb）中的页面地址 */
 	public static String getAdsweepUrl(Context context) {
-		JSONObject rules = FragmentTabHost.a_2.p(PrefsUtil.getString(context, "LightAppAdsweep"));
+		JSONObject rules = Utils.parseJsonObject(PrefsUtil.getString(context, "LightAppAdsweep"));
 		return rules == null ? null : rules.optString("url", null);
 	}
 }

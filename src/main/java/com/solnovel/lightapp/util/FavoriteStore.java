@@ -2,7 +2,6 @@ package com.solnovel.lightapp.util;
 
 import android.app.Activity;
 import android.content.Context;
-import android.support.v4.app.FragmentTabHost;
 
 import com.solnovel.lightapp.LightAppApplication;
 
@@ -52,7 +51,7 @@ public final class FavoriteStore
 			favoritesKey = "LightAppFavJson" + getUserId(con);
 			final String str = HttpUtil.get(String.format("http://apps.collect-service.example/collect/%1$s?userid=%2$s&id=%3$s",
 					"sync", getUserId(con), ""));
-			json = FragmentTabHost.a_2.o(str);								// 获取收藏应用
+			json = Utils.parseFavoriteIds(str);								// 获取收藏应用
 			new StringBuilder("切换收藏信息为登录").append(json);
 		}else{
 			favoritesKey = "LightAppFavJson";

@@ -1,6 +1,5 @@
 package com.solnovel.lightapp.util;
 
-import android.support.v4.app.FragmentTabHost;
 
 import com.solnovel.lightapp.model.items.ResponseInfo;
 
@@ -25,7 +24,7 @@ final class FavoriteSyncThread extends Thread
 	{
 		final String str = HttpUtil.get(String.format("http://apps.collect-service.example/collect/%1$s?userid=%2$s&id=%3$s",
 				action, userId, itemId));
-		final int status = FragmentTabHost.a_2.v(str);
+		final int status = Utils.parseStatus(str);
 		String message = "操作成功";
 		switch (status) 
 		{

@@ -1,6 +1,5 @@
 package com.solnovel.lightapp.util;
 
-import android.support.v4.app.FragmentTabHost;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -155,7 +154,7 @@ public final class HttpUtil
 	/** 请求通用头 */
 	public static void setHeaders(final Map<String, String> headers, final HttpURLConnection conn)
 	{
-		if (FragmentTabHost.a_2.a(headers) || conn == null) return;
+		if (Utils.isEmpty(headers) || conn == null) return;
 		
 		for (final Map.Entry<String, String> entry : headers.entrySet())
 		{

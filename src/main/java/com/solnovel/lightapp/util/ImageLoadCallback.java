@@ -1,12 +1,13 @@
 package com.solnovel.lightapp.util;
 
 import android.graphics.Bitmap;
-import android.support.v4.app.FragmentTabHost;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 
 import com.solnovel.lightapp.service.image.ImageLoaderListeners;
+
+import java.util.Objects;
 
 /**
  * 加载图片回调
@@ -31,7 +32,7 @@ final class ImageLoadCallback implements ImageLoaderListeners.ImageLoadListener
 			}
 			
 			if (StringUtils.isEmpty(curUrl) ||
-					(!StringUtils.isEmpty(curUrl) && FragmentTabHost.a_2.a((Object)url, (Object)curUrl)))
+					(!StringUtils.isEmpty(curUrl) && Objects.equals(url, curUrl)))
 			{
 				imgView.setImageBitmap(bitmap);
 			}

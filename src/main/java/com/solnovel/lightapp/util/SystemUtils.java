@@ -17,7 +17,6 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.net.wifi.WifiManager;
 import android.os.Build;
-import android.support.v4.app.FragmentTabHost;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
@@ -137,12 +136,12 @@ public final class SystemUtils {
 		// toast.
 		if (context == null || productItem == null) {
 			if (context != null) {
-				FragmentTabHost.a_2.a(context, context.getResources().getString(R.string.web_module_save_error), Toast.LENGTH_SHORT);
+				Utils.showToast(context, context.getResources().getString(R.string.web_module_save_error), Toast.LENGTH_SHORT);
 			}
 			bSave = false;
 		} else {
 			CloudAppManager.add(context, productItem.getUniqueId());
-			FragmentTabHost.a_2.a(context, context.getResources().getString(R.string.web_module_save_success), Toast.LENGTH_SHORT);
+			Utils.showToast(context, context.getResources().getString(R.string.web_module_save_success), Toast.LENGTH_SHORT);
 			bSave = true;
 		}
 		return bSave;
@@ -264,17 +263,17 @@ public final class SystemUtils {
 					context.sendBroadcast(resultIntent);
 				} catch (Exception e) {
 					e.printStackTrace();
-					FragmentTabHost.a_2.a(context,
+					Utils.showToast(context,
 							context.getResources().getString(
 									R.string.shortcut_make_global_fail), Toast.LENGTH_SHORT);
 					return false;
 				}
-				FragmentTabHost.a_2.a(context,
+				Utils.showToast(context,
 						context.getResources().getString(
 								R.string.shortcut_make_desktop_success), Toast.LENGTH_SHORT);
 				creationSuccess = true;
 			} else {
-				FragmentTabHost.a_2.a(context,context.getResources().getString(
+				Utils.showToast(context,context.getResources().getString(
 						R.string.shortcut_exist_desktop), Toast.LENGTH_SHORT);
 				creationSuccess = true;
 			}

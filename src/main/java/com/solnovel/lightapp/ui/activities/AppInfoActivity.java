@@ -2,7 +2,6 @@ package com.solnovel.lightapp.ui.activities;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.FragmentTabHost;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -18,6 +17,7 @@ import com.solnovel.lightapp.util.ImageLoaderUtil;
 import com.solnovel.lightapp.util.PrefsUtil;
 import com.solnovel.lightapp.util.StringUtils;
 import com.solnovel.lightapp.util.SystemUtils;
+import com.solnovel.lightapp.util.Utils;
 
 /**
  * 应用详情（数据为应用的 JSON）：图标、名称、评分、介绍；添加或打开、收藏、分享、评论，以及评论列表
@@ -37,7 +37,7 @@ public class AppInfoActivity extends BaseActivity implements View.OnClickListene
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.app_info_view);
-        product = getIntent().getData() == null ? null : FragmentTabHost.a_2.i(getIntent().getDataString());
+        product = getIntent().getData() == null ? null : Utils.parseProductItem(getIntent().getDataString());
         if (product == null) {
             finish();
             return;
@@ -81,7 +81,7 @@ public class AppInfoActivity extends BaseActivity implements View.OnClickListene
             }
             break;
         case R.id.app_info_share:
-            FragmentTabHost.a_2.openShare(this, product);
+            Utils.openShare(this, product);
             break;
         case R.id.app_info_comment:
             String json = PrefsUtil.getString(this, "LightAppUserInfo");

@@ -5,7 +5,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
-import android.support.v4.app.FragmentTabHost;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -13,6 +12,7 @@ import android.widget.TextView;
 import com.solnovel.lightapp.R;
 import com.solnovel.lightapp.service.ConnectJpushService;
 import com.solnovel.lightapp.util.PrefsUtil;
+import com.solnovel.lightapp.util.Utils;
 import com.tencent.smtt.sdk.QbSdk;
 
 import java.io.File;
@@ -106,10 +106,10 @@ public class AppSettingActivity extends BaseActivity implements View.OnClickList
                 File dirFile = new File( dir, "lightapp" );
                 if( dirFile.exists() )
                 {
-                    FragmentTabHost.a_2.a( dirFile );
+                    Utils.deleteRecursively( dirFile );
                 }
             }
-            FragmentTabHost.a_2.a( this, "", 0 );
+            Utils.showToast( this, "", 0 );
             break;
         case R.id.images_view:
         {

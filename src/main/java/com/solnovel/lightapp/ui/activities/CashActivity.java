@@ -1,7 +1,6 @@
 package com.solnovel.lightapp.ui.activities;
 
 import android.os.Bundle;
-import android.support.v4.app.FragmentTabHost;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -14,6 +13,7 @@ import com.solnovel.lightapp.RequestHelper;
 import com.solnovel.lightapp.model.items.UserInfo;
 import com.solnovel.lightapp.util.PrefsUtil;
 import com.solnovel.lightapp.util.StringUtils;
+import com.solnovel.lightapp.util.Utils;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -101,7 +101,7 @@ public class CashActivity extends BaseFragmentActivity
             @Override
             public void run()
             {
-                final UserInfo user = FragmentTabHost.a_2.b( current );
+                final UserInfo user = Utils.loginUser( current );
                 if( user == null )
                 {
                     return;
@@ -227,19 +227,19 @@ public class CashActivity extends BaseFragmentActivity
         UserInfo userInfo = application.getUserInfo();
         if( userInfo == null )
         {
-            FragmentTabHost.a_2.a( this, this.getResources().getString( 2131362084 ), 0 );
+            Utils.showToast( this, this.getResources().getString( 2131362084 ), 0 );
         }
         else if( StringUtils.isEmpty( userInfo.getPhone() ) )
         {
-            FragmentTabHost.a_2.a( this, this.getResources().getString( 2131362085 ), 0 );
+            Utils.showToast( this, this.getResources().getString( 2131362085 ), 0 );
         }
         else if( StringUtils.isEmpty( alipayEdit.getText().toString() ) )
         {
-            FragmentTabHost.a_2.a( this, this.getResources().getString( 2131362086 ), 0 );
+            Utils.showToast( this, this.getResources().getString( 2131362086 ), 0 );
         }
         else if( StringUtils.isEmpty( realNameEdit.getText().toString() ) )
         {
-            FragmentTabHost.a_2.a( this, this.getResources().getString( 2131362087 ), 0 );
+            Utils.showToast( this, this.getResources().getString( 2131362087 ), 0 );
         }
         else
         {
@@ -257,7 +257,7 @@ public class CashActivity extends BaseFragmentActivity
             }
             if( optionSn == 0 )
             {
-                FragmentTabHost.a_2.a( this, this.getResources().getString( 2131362088 ), 0 );
+                Utils.showToast( this, this.getResources().getString( 2131362088 ), 0 );
             }
             else
             {
@@ -289,7 +289,7 @@ public class CashActivity extends BaseFragmentActivity
         userInfo = application.getUserInfo();
         if( userInfo == null || StringUtils.isEmpty( userInfo.getPhone() ) )
         {
-            FragmentTabHost.a_2.a( this,
+            Utils.showToast( this,
                     userInfo == null ? R.string.account_not_login_message
                             : R.string.empty_phone_message );
             finish();
@@ -305,7 +305,7 @@ public class CashActivity extends BaseFragmentActivity
         RelativeLayout optionTwoLayout = (RelativeLayout)findViewById( R.id.option_two_view );
         RelativeLayout optionThreeLayout = (RelativeLayout)findViewById( R.id.option_three_view );
         int windowWidth = getWindowManager().getDefaultDisplay().getWidth();
-        int width = (windowWidth - FragmentTabHost.a_2.a( this, 50.0F )) / 3;
+        int width = (windowWidth - Utils.dpToPx( this, 50.0F )) / 3;
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams( width,
                 width );
         optionOneLayout.setLayoutParams( layoutParams );

@@ -2,10 +2,10 @@ package com.solnovel.lightapp.ui.activities;
 
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.FragmentTabHost;
 import android.widget.Toast;
 
 import com.solnovel.lightapp.R;
+import com.solnovel.lightapp.util.Utils;
 
 final class CashHandler extends Handler
 {
@@ -61,7 +61,7 @@ final class CashHandler extends Handler
 	        default:
 	        	break;
 		}
-		FragmentTabHost.a_2.a(activity, result, Toast.LENGTH_SHORT);
+		Utils.showToast(activity, result, Toast.LENGTH_SHORT);
 		activity.findViewById(R.id.cash_submit).setClickable(true);
 		super.handleMessage(msg);
 	}

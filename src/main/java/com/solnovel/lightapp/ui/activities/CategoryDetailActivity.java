@@ -2,7 +2,6 @@ package com.solnovel.lightapp.ui.activities;
 
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.FragmentTabHost;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +13,7 @@ import com.solnovel.lightapp.R;
 import com.solnovel.lightapp.RequestHelper;
 import com.solnovel.lightapp.model.items.SecondCategoryItem;
 import com.solnovel.lightapp.ui.activities.category.CategoryPageHolder;
+import com.solnovel.lightapp.util.Utils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -50,7 +50,7 @@ public class CategoryDetailActivity extends BaseActivity {
 
     /** 页签：第一个为列表的末项（全部），其余依次为各二级分类 */
     final void showCategories(String json) {
-        JSONObject result = FragmentTabHost.a_2.p(json);
+        JSONObject result = Utils.parseJsonObject(json);
         List<SecondCategoryItem> items = result == null ? null
                 : new Gson().<List<SecondCategoryItem>>fromJson(result.optString("list", "[]"), new CategoryTypeToken(this).getType());
         if (items == null || items.isEmpty()) {

@@ -2,7 +2,6 @@ package com.solnovel.lightapp.ui.activities;
 
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.FragmentTabHost;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
@@ -13,6 +12,7 @@ import com.solnovel.lightapp.model.items.UserInfo;
 import com.solnovel.lightapp.ui.view.CustomRatingBar;
 import com.solnovel.lightapp.util.PrefsUtil;
 import com.solnovel.lightapp.util.StringUtils;
+import com.solnovel.lightapp.util.Utils;
 
 /**
  * 评论应用（extra productitem）：评分和内容，提交后由 CommentHandler 提示结果
@@ -52,7 +52,7 @@ public class CommentActivity extends BaseActivity {
     public void submitComment(View v) {
         String content = contentEdit.getText().toString().trim();
         if (StringUtils.isEmpty(content)) {
-            FragmentTabHost.a_2.a(this, getString(R.string.hint_comment), Toast.LENGTH_SHORT);
+            Utils.showToast(this, getString(R.string.hint_comment), Toast.LENGTH_SHORT);
             return;
         }
         new CommentPostThread(this, content, ratingBar.rating).start();

@@ -2,7 +2,7 @@ package com.solnovel.lightapp.ui.activities;
 
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.FragmentTabHost;
+import com.solnovel.lightapp.util.Utils;
 import android.widget.Toast;
 
 final class CommentHandler extends Handler
@@ -22,7 +22,7 @@ final class CommentHandler extends Handler
 		int result = msg.what;
 		String tip = (String) msg.obj;
 
-		FragmentTabHost.a_2.a(activity, tip, Toast.LENGTH_LONG);
+		Utils.showToast(activity, tip, Toast.LENGTH_LONG);
 		
 	}
 

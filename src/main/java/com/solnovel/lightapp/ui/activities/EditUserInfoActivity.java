@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
-import android.support.v4.app.FragmentTabHost;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -16,6 +15,7 @@ import com.solnovel.lightapp.model.items.UserInfo;
 import com.solnovel.lightapp.util.ImageLoaderUtil;
 import com.solnovel.lightapp.util.PrefsUtil;
 import com.solnovel.lightapp.util.StringUtils;
+import com.solnovel.lightapp.util.Utils;
 
 import java.io.File;
 
@@ -54,9 +54,9 @@ public class EditUserInfoActivity extends BaseActivity {
 
     /** 拍照作为头像（布局中的 onClick） */
     public void takePhoto(View v) {
-        File dir = FragmentTabHost.a_2.b();
+        File dir = Utils.getPhotoDir();
         if (dir == null) {
-            FragmentTabHost.a_2.a(this, getString(R.string.no_storage), Toast.LENGTH_SHORT);
+            Utils.showToast(this, getString(R.string.no_storage), Toast.LENGTH_SHORT);
             return;
         }
         cameraFile = new File(dir, "avatar_" + System.currentTimeMillis() + ".jpg");
@@ -67,7 +67,7 @@ public class EditUserInfoActivity extends BaseActivity {
     public void saveNickname(View v) {
         String nickname = nicknameEdit.getText().toString().trim();
         if (StringUtils.isEmpty(nickname)) {
-            FragmentTabHost.a_2.a(this, getString(R.string.update_nickname), Toast.LENGTH_SHORT);
+            Utils.showToast(this, getString(R.string.update_nickname), Toast.LENGTH_SHORT);
             return;
         }
         UserInfo user = application.getUserInfo();
@@ -97,9 +97,9 @@ public class EditUserInfoActivity extends BaseActivity {
         }
         String path = null;
         if (requestCode == REQUEST_GALLERY && data != null && data.getData() != null) {
-            path = FragmentTabHost.a_2.a(data.getData());
+            path = Utils.getFilePath(data.getData());
             if (path == null) {
-                path = FragmentTabHost.a_2.a(this, data.getData());
+                path = Utils.queryFilePath(this, data.getData());
             }
         } else if (requestCode == REQUEST_CAMERA && cameraFile != null && cameraFile.exists()) {
             path = cameraFile.getAbsolutePath();

@@ -1,7 +1,6 @@
 package com.solnovel.lightapp.ui.activities;
 
 import android.os.Bundle;
-import android.support.v4.app.FragmentTabHost;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
@@ -10,6 +9,7 @@ import com.solnovel.lightapp.R;
 import com.solnovel.lightapp.RequestHelper;
 import com.solnovel.lightapp.model.items.UserInfo;
 import com.solnovel.lightapp.util.StringUtils;
+import com.solnovel.lightapp.util.Utils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -37,7 +37,7 @@ public class FeedBackActivity extends BaseActivity implements RequestHelper.Resu
     public void submitFeedback(View v) {
         String content = contentEdit.getText().toString().trim();
         if (StringUtils.isEmpty(content)) {
-            FragmentTabHost.a_2.a(this, getString(R.string.feadback_hint), Toast.LENGTH_SHORT);
+            Utils.showToast(this, getString(R.string.feadback_hint), Toast.LENGTH_SHORT);
             return;
         }
         Map<String, String> params = new HashMap<String, String>();
@@ -51,7 +51,7 @@ public class FeedBackActivity extends BaseActivity implements RequestHelper.Resu
 
     @Override
     public void back(String result, int id) {
-        FragmentTabHost.a_2.a(this, getString(R.string.feedback_sent), Toast.LENGTH_SHORT);
+        Utils.showToast(this, getString(R.string.feedback_sent), Toast.LENGTH_SHORT);
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -62,7 +62,7 @@ public class FeedBackActivity extends BaseActivity implements RequestHelper.Resu
 
     @Override
     public void onError(int id) {
-        FragmentTabHost.a_2.a(this, getString(R.string.tip_network_error), Toast.LENGTH_SHORT);
+        Utils.showToast(this, getString(R.string.tip_network_error), Toast.LENGTH_SHORT);
         runOnUiThread(new Runnable() {
             @Override
             public void run() {

@@ -1,8 +1,8 @@
 package com.solnovel.lightapp.ui.activities;
 
-import android.support.v4.app.FragmentTabHost;
 
 import com.solnovel.lightapp.RequestHelper;
+import com.solnovel.lightapp.util.Utils;
 
 import org.json.JSONObject;
 
@@ -18,7 +18,7 @@ final class ForwardCallback implements RequestHelper.ResultCallback {
 
 	@Override
 	public void back(String result, int id) {
-		JSONObject json = FragmentTabHost.a_2.p(result);
+		JSONObject json = Utils.parseJsonObject(result);
 		activity.resultHandler.obtainMessage(json == null ? 0 : json.optInt("e"), json == null ? null : json.optString("msg")).sendToTarget();
 	}
 

@@ -2,11 +2,11 @@ package com.solnovel.lightapp.ui.activities;
 
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.FragmentTabHost;
 import android.widget.Toast;
 
 import com.solnovel.lightapp.R;
 import com.solnovel.lightapp.util.StringUtils;
+import com.solnovel.lightapp.util.Utils;
 
 /**
  * 转发上报成功后任务记为已转发，按钮改为无偿转发
@@ -27,7 +27,7 @@ final class ForwardResultHandler extends Handler {
 		}
 		String message = (String) msg.obj;
 		if (!StringUtils.isEmpty(message)) {
-			FragmentTabHost.a_2.a(activity, message, Toast.LENGTH_SHORT);
+			Utils.showToast(activity, message, Toast.LENGTH_SHORT);
 		}
 	}
 }

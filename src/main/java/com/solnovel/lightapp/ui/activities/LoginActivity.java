@@ -2,7 +2,6 @@ package com.solnovel.lightapp.ui.activities;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.FragmentTabHost;
 import android.view.View;
 
 import com.solnovel.lightapp.R;
@@ -10,6 +9,7 @@ import com.solnovel.lightapp.login.QqLogin;
 import com.solnovel.lightapp.login.WeiboLogin;
 import com.solnovel.lightapp.login.LoginWX;
 import com.solnovel.lightapp.util.SystemUtils;
+import com.solnovel.lightapp.util.Utils;
 import com.sina.weibo.sdk.auth.sso.SsoHandler;
 
 public class LoginActivity extends BaseActivity implements View.OnClickListener {
@@ -38,7 +38,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		    if(SystemUtils.isNetworkConnected(this)){
 		        new QqLogin(this).login();
 		    }else{
-		            FragmentTabHost.a_2.a(this, "", 0);
+		            Utils.showToast(this, "", 0);
 		    }
 			break;
 		case R.id.solnovel_login_weixin:
@@ -48,7 +48,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		    if(SystemUtils.isNetworkConnected(this)){
 		        new LoginWX(this).logon();
             }else{
-                    FragmentTabHost.a_2.a(this, "", 0);
+                    Utils.showToast(this, "", 0);
             }
 			break;
 		case R.id.solnovel_login_weibo:
@@ -58,7 +58,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		    if(SystemUtils.isNetworkConnected(this)){
 		    	 ssoHandler = new WeiboLogin(this).login();
             }else{
-                    FragmentTabHost.a_2.a(this, "", 0);
+                    Utils.showToast(this, "", 0);
             }
 			break;
 		default:

@@ -1,10 +1,10 @@
 package com.solnovel.lightapp.ui.activities;
 
 import android.os.Message;
-import android.support.v4.app.FragmentTabHost;
 
 import com.solnovel.lightapp.model.items.UserInfo;
 import com.solnovel.lightapp.util.FavoriteStore;
+import com.solnovel.lightapp.util.Utils;
 
 final class LoginSaveTask extends Thread {
     
@@ -19,9 +19,9 @@ final class LoginSaveTask extends Thread {
 
     @Override
     public final void run() {
-        UserInfo tmp2 = FragmentTabHost.a_2.b(FragmentTabHost.a_2.a(userInfo));
+        UserInfo tmp2 = Utils.loginUser(Utils.registerUser(userInfo));
         if (tmp2 != null) {
-            FragmentTabHost.a_2.a(activity, tmp2.toJson());
+            Utils.saveUserInfo(activity, tmp2.toJson());
             activity.application.setUserInfo(tmp2);
             FavoriteStore.switchAccount(activity, true);
             if (activity.handler != null) {

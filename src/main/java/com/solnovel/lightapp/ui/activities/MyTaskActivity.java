@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.FragmentTabHost;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -21,6 +20,7 @@ import com.solnovel.lightapp.model.items.UserInfo;
 import com.solnovel.lightapp.ui.view.PullToRefreshListView;
 import com.solnovel.lightapp.util.ImageLoaderUtil;
 import com.solnovel.lightapp.util.StringUtils;
+import com.solnovel.lightapp.util.Utils;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -186,7 +186,7 @@ public class MyTaskActivity extends BaseActivity implements View.OnClickListener
 						startActivity(xxx);
 					}
 				} else {
-					FragmentTabHost.LoginHelper.openLogin(this, "", 0);
+					Utils.openLogin(this, "", 0);
 				}
 				break;
 		}

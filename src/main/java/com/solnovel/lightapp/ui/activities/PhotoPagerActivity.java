@@ -3,7 +3,6 @@ package com.solnovel.lightapp.ui.activities;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.FragmentTabHost;
 import android.support.v4.view.PagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,6 +16,7 @@ import com.solnovel.lightapp.ui.view.GifMovieView;
 import com.solnovel.lightapp.ui.view.photoview.PhotoView;
 import com.solnovel.lightapp.util.ImageLoaderUtil;
 import com.solnovel.lightapp.util.StringUtils;
+import com.solnovel.lightapp.util.Utils;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.BufferedInputStream;
@@ -153,7 +153,7 @@ public class PhotoPagerActivity extends BaseActivity {
 
     private static File resolveCacheFile(String fileName) {
         File file = null;
-        File root = FragmentTabHost.a_2.b();
+        File root = Utils.getPhotoDir();
         if (root != null) {
             String name = fileName;
             if (StringUtils.isEmpty(fileName)) {
@@ -174,7 +174,7 @@ public class PhotoPagerActivity extends BaseActivity {
 
     public static File getCacheFile(String fileName) {
         File file = null;
-        File root = FragmentTabHost.a_2.b();
+        File root = Utils.getPhotoDir();
         if (root != null) {
             file = new File(root, fileName);
         }

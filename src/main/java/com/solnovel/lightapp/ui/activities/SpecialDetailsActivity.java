@@ -2,7 +2,6 @@ package com.solnovel.lightapp.ui.activities;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.FragmentTabHost;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.JavascriptInterface;
@@ -16,6 +15,7 @@ import com.solnovel.lightapp.model.items.ProductItem;
 import com.solnovel.lightapp.ui.view.CustomWebView;
 import com.solnovel.lightapp.util.StringUtils;
 import com.solnovel.lightapp.util.SystemUtils;
+import com.solnovel.lightapp.util.Utils;
 import com.umeng.analytics.MobclickAgent;
 
 public class SpecialDetailsActivity extends BaseActivity {
@@ -31,13 +31,13 @@ public class SpecialDetailsActivity extends BaseActivity {
 
         @JavascriptInterface
         public final void add(String productJson) {
-            ProductItem item = FragmentTabHost.a_2.i(productJson);
+            ProductItem item = Utils.parseProductItem(productJson);
             SystemUtils.saveProductItem(activity, item);
         }
 
         @JavascriptInterface
         public final void open(String productJson) {
-            ProductItem item = FragmentTabHost.a_2.i(productJson);
+            ProductItem item = Utils.parseProductItem(productJson);
             if (item != null && item.canOpen()) {
                 SystemUtils.openWebPage(activity, productJson);
             }

@@ -1,7 +1,6 @@
 package com.solnovel.lightapp.ui.activities;
 
 import android.content.Context;
-import android.support.v4.app.FragmentTabHost;
 
 import com.solnovel.lightapp.model.items.UserInfo;
 import com.solnovel.lightapp.util.AppConstants;
@@ -9,6 +8,7 @@ import com.solnovel.lightapp.util.FavoriteStore;
 import com.solnovel.lightapp.util.HttpUtil;
 import com.solnovel.lightapp.util.PrefsUtil;
 import com.solnovel.lightapp.util.StringUtils;
+import com.solnovel.lightapp.util.Utils;
 
 final class UserLoginThread extends Thread {
 
@@ -31,7 +31,7 @@ final class UserLoginThread extends Thread {
             user = new UserInfo(infoJson);
             activity.application.setUserInfo(user);
             // refresh the stored login; a null result means the login failed
-            newUser = FragmentTabHost.a_2.b(user);
+            newUser = Utils.loginUser(user);
             FavoriteStore.switchAccount(context, newUser != null);
             if (newUser != null) {
                 PrefsUtil.putString(activity, "LightAppUserInfo", newUser.toJson());

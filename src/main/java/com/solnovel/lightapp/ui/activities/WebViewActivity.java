@@ -11,7 +11,6 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.FragmentTabHost;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.Menu;
@@ -32,6 +31,7 @@ import com.solnovel.lightapp.util.PrefsUtil;
 import com.solnovel.lightapp.util.StatisticsCollector;
 import com.solnovel.lightapp.util.StringUtils;
 import com.solnovel.lightapp.util.SystemUtils;
+import com.solnovel.lightapp.util.Utils;
 
 /**
  * 提供WebView浏览功能, 用于浏览网页.
@@ -398,15 +398,15 @@ View.OnTouchListener{
                 // Sharing the product's own page shares the product; any other page shares its
                 // current title and URL with the product image.
                 if(TextUtils.equals(product.getUrl(), webView.getUrl())) {
-                    FragmentTabHost.a_2.openShare(this, product);
+                    Utils.openShare(this, product);
                 } else {
-                    FragmentTabHost.a_2.openShare(this, webView.getTitle(), product.getImgUrl(), webView.getUrl());
+                    Utils.openShare(this, webView.getTitle(), product.getImgUrl(), webView.getUrl());
                 }
             } else {
                 String title = webView.getTitle();
                 // Without a product, the title from the "AppointShareTitle" extra wins over the
                 // page title when it is not empty.
-                FragmentTabHost.a_2.a(this, StringUtils.isEmpty(shareTitle) ? title : shareTitle, webView.getUrl());
+                Utils.openShare(this, StringUtils.isEmpty(shareTitle) ? title : shareTitle, webView.getUrl());
             }
         }
             break;
@@ -467,7 +467,7 @@ View.OnTouchListener{
         // Without data there is nothing to show, so browsing ends straight away.
         if (intent.getData() != null) {
             String uriString = intent.getDataString();
-            product = FragmentTabHost.a_2.i(uriString);
+            product = Utils.parseProductItem(uriString);
             shareTitle = intent.getStringExtra("AppointShareTitle");
             if(null != product && !StringUtils.isEmpty(product.getUrl())) {
                 new StringBuilder("onCreate_Loadurl:").append(product.getUrl());
@@ -585,7 +585,7 @@ View.OnTouchListener{
     @Override
     protected void onNewIntent(Intent intent) {
         if (intent.getData() != null) {
-            product = FragmentTabHost.a_2.i(intent.getDataString());
+            product = Utils.parseProductItem(intent.getDataString());
             if(null != product) {
                 new StringBuilder("AddAddClickFromDesktopCount:").append(product.getTitle());
                 StatisticsCollector.getInstance().recordOpenShortcut(product.getUniqueId(), product.getSiteId());

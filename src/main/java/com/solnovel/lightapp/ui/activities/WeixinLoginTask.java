@@ -1,9 +1,9 @@
 package com.solnovel.lightapp.ui.activities;
 
-import android.support.v4.app.FragmentTabHost;
 
 import com.solnovel.lightapp.model.items.UserInfo;
 import com.solnovel.lightapp.util.HttpUtil;
+import com.solnovel.lightapp.util.Utils;
 
 import org.json.JSONObject;
 
@@ -21,11 +21,11 @@ final class WeixinLoginTask implements Runnable {
 
 	@Override
 	public void run() {
-		JSONObject token = FragmentTabHost.a_2.p(HttpUtil.get(String.format(activity.accessTokenUrl, "", "", code)));
+		JSONObject token = Utils.parseJsonObject(HttpUtil.get(String.format(activity.accessTokenUrl, "", "", code)));
 		if (token == null || !token.has("access_token")) {
 			return;
 		}
-		JSONObject profile = FragmentTabHost.a_2.p(HttpUtil.get(String.format(activity.userInfoUrl,
+		JSONObject profile = Utils.parseJsonObject(HttpUtil.get(String.format(activity.userInfoUrl,
 				token.optString("access_token"), token.optString("openid"))));
 		if (profile == null) {
 			return;

@@ -2,9 +2,9 @@ package com.solnovel.lightapp.ui.view;
 
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.FragmentTabHost;
 
 import com.solnovel.lightapp.model.items.CommentItem;
+import com.solnovel.lightapp.util.Utils;
 
 import java.util.LinkedList;
 
@@ -28,7 +28,7 @@ final class CommentHandler extends Handler {
 			String response = (String) msg.obj;
 			// The parse result is used without a null check, so it must return a list, empty when
 			// nothing was parsed.
-			LinkedList<CommentItem> moreComments = FragmentTabHost.a_2.j(response);
+			LinkedList<CommentItem> moreComments = Utils.parseCommentList(response);
 			if (moreComments.size() > 0) {
 				owner.comments.addAll(moreComments);
 				owner.appendViews();

@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.os.RemoteException;
-import android.support.v4.app.FragmentTabHost;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -26,6 +25,7 @@ import com.solnovel.lightapp.util.AnimationFactory;
 import com.solnovel.lightapp.util.CloudAppManager;
 import com.solnovel.lightapp.util.HttpUtil;
 import com.solnovel.lightapp.util.StringUtils;
+import com.solnovel.lightapp.util.Utils;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -227,10 +227,10 @@ public final class AppScanListFragment extends LifecycleLoggingFragment {
  		    	} catch (InterruptedException e) {
  		    		e.printStackTrace();
  		    	}
- 		    	JSONObject json = FragmentTabHost.a_2.p(response);  
+ 		    	JSONObject json = Utils.parseJsonObject(response);  
 		    	if(json != null && json.has("list")){		    	
 			    	try {
-						cloudApps = FragmentTabHost.a_2.h(json.getString("list"));
+						cloudApps = Utils.parseProductArray(json.getString("list"));
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}

@@ -13,7 +13,6 @@ import android.os.Environment;
 import android.os.Handler;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentTabHost;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -41,6 +40,7 @@ import com.solnovel.lightapp.util.CloudAppManager;
 import com.solnovel.lightapp.util.ImageLoaderUtil;
 import com.solnovel.lightapp.util.PrefsUtil;
 import com.solnovel.lightapp.util.StringUtils;
+import com.solnovel.lightapp.util.Utils;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -249,7 +249,7 @@ public final class DesktopFragment extends Fragment implements View.OnClickListe
                     Bitmap bitmap = BitmapFactory.decodeFile(this.backgroundPath);
                     this.backgroundView.setBackgroundDrawable(new BitmapDrawable(bitmap));
                 } else {
-                    FragmentTabHost.a_2.a(getActivity(), "图像不存在，设置失败！", Toast.LENGTH_SHORT);
+                    Utils.showToast(getActivity(), "图像不存在，设置失败！", Toast.LENGTH_SHORT);
                 }
                 break;
             // Request code 1 returns from the image picker. The chosen image is handed to the
@@ -269,11 +269,11 @@ public final class DesktopFragment extends Fragment implements View.OnClickListe
                         // The file name has one-second resolution, so each crop gets its own file,
                         // e.g. lightapp_crop_20240101120000.jpg.
                         String cropFileName = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
-                        String path = FragmentTabHost.a_2.a(uri);
+                        String path = Utils.getFilePath(uri);
                         if (StringUtils.isBlank(path)) {
-                            path = FragmentTabHost.a_2.a(getActivity(), uri);
+                            path = Utils.queryFilePath(getActivity(), uri);
                         }
-                        String extName = FragmentTabHost.a_2.e(path);
+                        String extName = Utils.getFileExtension(path);
                         
                         if (StringUtils.isBlank(extName)) {
                             extName = "jpg";
@@ -287,7 +287,7 @@ public final class DesktopFragment extends Fragment implements View.OnClickListe
                         this.cropUri = Uri.fromFile(cropFile);
                         outputUri = this.cropUri;
                     } else {
-                        FragmentTabHost.a_2.a(getActivity(), "无法保存上传的头像，请检查SD卡是否挂载", Toast.LENGTH_SHORT);
+                        Utils.showToast(getActivity(), "无法保存上传的头像，请检查SD卡是否挂载", Toast.LENGTH_SHORT);
                     }
                 }
 
@@ -315,7 +315,7 @@ public final class DesktopFragment extends Fragment implements View.OnClickListe
                 // an unmatched startActivity would throw.
                 List<ResolveInfo> list = getActivity().getPackageManager().queryIntentActivities(intent2, 0);
                 if (list == null || list.isEmpty()) {
-                    FragmentTabHost.a_2.a(getActivity(), "您的手机缺少所需的功能模块，无法继续操作。", Toast.LENGTH_SHORT);
+                    Utils.showToast(getActivity(), "您的手机缺少所需的功能模块，无法继续操作。", Toast.LENGTH_SHORT);
                 } else {
                     // 启动截图程序
                     startActivityForResult(intent2, 0);

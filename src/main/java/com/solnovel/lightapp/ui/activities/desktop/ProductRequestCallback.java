@@ -1,10 +1,10 @@
 package com.solnovel.lightapp.ui.activities.desktop;
 
 import android.os.Message;
-import android.support.v4.app.FragmentTabHost;
 
 import com.solnovel.lightapp.RequestHelper;
 import com.solnovel.lightapp.model.items.ProductItem;
+import com.solnovel.lightapp.util.Utils;
 
 import java.util.List;
 
@@ -23,9 +23,9 @@ final class ProductRequestCallback implements RequestHelper.ResultCallback {
         List<ProductItem> products;
         // Type 0 is the saved-ids request; any other type is the recommend request.
         if (type == 0) {
-            products = FragmentTabHost.a_2.g(str);
+            products = Utils.parseProductList(str);
         } else {
-            products = FragmentTabHost.a_2.f(str);
+            products = Utils.parseProductList(str);
         }
 
         // A null parse result is sent as -1. This still dereferences handler, so a null handler

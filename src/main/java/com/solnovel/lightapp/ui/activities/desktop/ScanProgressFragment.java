@@ -1,7 +1,6 @@
 package com.solnovel.lightapp.ui.activities.desktop;
 
 import android.os.Bundle;
-import android.support.v4.app.FragmentTabHost;
 import android.text.format.Formatter;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,6 +10,7 @@ import android.widget.TextView;
 import com.solnovel.lightapp.R;
 import com.solnovel.lightapp.ui.activities.ScanningAppInfoActivity;
 import com.solnovel.lightapp.ui.view.dashedcircularprogress.DashedCircularProgress;
+import com.solnovel.lightapp.util.Utils;
 
 /**
  * Shows the free share of storage as a dashed ring and offers to start an app scan.
@@ -55,8 +55,8 @@ public final class ScanProgressFragment extends LifecycleLoggingFragment {
         
         rescanButton = view.findViewById(R.id.rescan_button);	
         
-        totalBytes = FragmentTabHost.a_2.b(getActivity());		
-		usedBytes = FragmentTabHost.a_2.a(getActivity());
+        totalBytes = Utils.getStorageTotalSize(getActivity());		
+		usedBytes = Utils.getStorageUsedSize(getActivity());
    	    
    	    String format_size = Formatter.formatShortFileSize(getActivity(),totalBytes-usedBytes);
    	    String total_size = Formatter.formatShortFileSize(getActivity(),totalBytes);

@@ -2,10 +2,10 @@ package com.solnovel.lightapp.ui.activities.listing;
 
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.FragmentTabHost;
 
 import com.solnovel.lightapp.RequestHelper;
 import com.solnovel.lightapp.model.items.GroupProductItem;
+import com.solnovel.lightapp.util.Utils;
 
 import java.util.List;
 
@@ -29,7 +29,7 @@ final class ExpandRequestCallback implements RequestHelper.ResultCallback {
 			Message msg = new Message();
 			List<GroupProductItem> items = null;
 			try {
-				items = FragmentTabHost.a_2.t(result);
+				items = Utils.parseGroupProductList(result);
 				if (items != null) {
 					msg.obj = items;
 					msg.what = items.size();

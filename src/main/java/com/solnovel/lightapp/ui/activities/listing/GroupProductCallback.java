@@ -2,10 +2,10 @@ package com.solnovel.lightapp.ui.activities.listing;
 
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.FragmentTabHost;
 
 import com.solnovel.lightapp.RequestHelper;
 import com.solnovel.lightapp.model.items.GroupProductItem;
+import com.solnovel.lightapp.util.Utils;
 
 import java.util.List;
 
@@ -33,7 +33,7 @@ final class GroupProductCallback implements RequestHelper.ResultCallback
 			// A parse failure is reported as what -1, the same as a network error.
 			try 
 			{
-				final List<GroupProductItem> modelList = FragmentTabHost.a_2.t(data);
+				final List<GroupProductItem> modelList = Utils.parseGroupProductList(data);
 				message.obj = modelList;
 				message.what = modelList.size();
 			} 

@@ -2,10 +2,10 @@ package com.solnovel.lightapp.ui.activities.listing;
 
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.FragmentTabHost;
 
 import com.solnovel.lightapp.RequestHelper;
 import com.solnovel.lightapp.model.items.GroupProductItem;
+import com.solnovel.lightapp.util.Utils;
 
 import java.util.List;
 
@@ -28,7 +28,7 @@ final class GroupProductCallback2 implements RequestHelper.ResultCallback {
 			Message msg = new Message();
 			List<GroupProductItem> mm;
 			try {
-				mm = FragmentTabHost.a_2.t(result);
+				mm = Utils.parseGroupProductList(result);
 				if (mm != null) {
 					msg.obj = mm;
 					msg.what = mm.size();

@@ -1,10 +1,10 @@
 package com.solnovel.lightapp.ui.activities.listing;
 
 import android.os.Message;
-import android.support.v4.app.FragmentTabHost;
 
 import com.solnovel.lightapp.RequestHelper;
 import com.solnovel.lightapp.model.items.FindMicroReadingItem;
+import com.solnovel.lightapp.util.Utils;
 
 import java.util.List;
 
@@ -27,7 +27,7 @@ final class MicroReadingCallback implements RequestHelper.ResultCallback {
         // the tag stays 2.
         if (statusCode == 0) {
             Message message = Message.obtain();
-            List<FindMicroReadingItem> ztitems = FragmentTabHost.a_2.r(statusMsg);
+            List<FindMicroReadingItem> ztitems = Utils.parseMicroReadingList(statusMsg);
             // what holds the parsed item count. The handler compares it with 15 to decide whether
             // more pages follow.
             message.what = ztitems.size();

@@ -1,10 +1,10 @@
 package com.solnovel.lightapp.ui.activities.listing;
 
 import android.os.Message;
-import android.support.v4.app.FragmentTabHost;
 
 import com.solnovel.lightapp.RequestHelper;
 import com.solnovel.lightapp.model.items.FindPicItem;
+import com.solnovel.lightapp.util.Utils;
 
 import java.util.List;
 
@@ -24,7 +24,7 @@ final class PicCallback implements RequestHelper.ResultCallback {
     public final void back(String statusMsg, int statusCode) {
         if (statusCode == 0) {
             Message message = Message.obtain();
-            List<FindPicItem> ztitems = FragmentTabHost.a_2.s(statusMsg);
+            List<FindPicItem> ztitems = Utils.parsePicList(statusMsg);
             // A null parse result is reported as a failure (-1), so the handler treats it as an
             // error and not as an empty page.
             if (ztitems != null) {

@@ -2,10 +2,10 @@ package com.solnovel.lightapp.ui.activities.listing;
 
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.FragmentTabHost;
 
 import com.solnovel.lightapp.RequestHelper;
 import com.solnovel.lightapp.model.items.GroupProductItem;
+import com.solnovel.lightapp.util.Utils;
 
 import java.util.List;
 
@@ -30,7 +30,7 @@ final class ProductRequestCallback implements RequestHelper.ResultCallback {
 			try {
 				// If parsing throws, msg keeps what 0 and obj null, which the handler reads as an
 				// empty last page.
-				List<GroupProductItem> tempProducts = FragmentTabHost.a_2.t(result);
+				List<GroupProductItem> tempProducts = Utils.parseGroupProductList(result);
 				msg.obj = tempProducts;
 				msg.what = tempProducts.size();
 			} catch (Exception e) {

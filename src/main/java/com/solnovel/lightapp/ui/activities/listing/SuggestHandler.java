@@ -2,12 +2,12 @@ package com.solnovel.lightapp.ui.activities.listing;
 
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.FragmentTabHost;
 import android.view.View;
 import android.widget.ArrayAdapter;
 
 import com.solnovel.lightapp.R;
 import com.solnovel.lightapp.util.StringUtils;
+import com.solnovel.lightapp.util.Utils;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -31,7 +31,7 @@ final class SuggestHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 0: {
-			final JSONObject json = FragmentTabHost.a_2.p((String) msg.obj);
+			final JSONObject json = Utils.parseJsonObject((String) msg.obj);
 			if (null != json && json.has("data"))
 				try {
 					final JSONArray dataArray = json.getJSONArray("data");
