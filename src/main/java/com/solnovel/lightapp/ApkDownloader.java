@@ -2,6 +2,8 @@ package com.solnovel.lightapp;
 
 import android.os.Environment;
 
+import com.solnovel.lightapp.util.StringUtils;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -24,83 +26,65 @@ final class ApkDownloader
     {
         try
         {
-            String fileName;
-            String tmpName;
-            File file;
-            File file2;
-            FileOutputStream fileoutputstream;
-            URL url;
-            HttpURLConnection httpURLConnection;
-            int j;
-            InputStream inputStream;
-            byte buffer[];
-            DecimalFormat decimalformat;
-            fileName = new StringBuilder("lightapp_")
-                    .append(manager.updateInfo.getVersionName()).append(".apk").toString();
-            tmpName = new StringBuilder("lightapp_")
-                    .append(manager.updateInfo.getVersionName()).append(".tmp").toString();
-            if(Environment.getExternalStorageState().equals("mounted"))
+            String fileName = "lightapp_" + manager.updateInfo.getVersionName() + ".apk";
+            String tmpName = "lightapp_" + manager.updateInfo.getVersionName() + ".tmp";
+            if(Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()))
             {
-                manager.downloadDir = new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory().getAbsolutePath()))
-                        .append("/lightapp/download/").toString();
-                File file1 = new File(manager.downloadDir);
-                if(!file1.exists())
-                    file1.mkdirs();
-                LoginManager loginmanager = manager;
-                loginmanager.apkPath = new StringBuilder(String.valueOf(manager.downloadDir)).append(fileName).toString();
-                manager.tmpPath = new StringBuilder(String.valueOf(manager.downloadDir)).append(tmpName).toString();
+                manager.downloadDir = Environment.getExternalStorageDirectory().getAbsolutePath() + "/lightapp/download/";
+                File downloadDir = new File(manager.downloadDir);
+                if(!downloadDir.exists())
+                    downloadDir.mkdirs();
+                manager.apkPath = manager.downloadDir + fileName;
+                manager.tmpPath = manager.downloadDir + tmpName;
             }
-            if(manager.apkPath == null || manager.apkPath == "")
+            if(StringUtils.isEmpty(manager.apkPath))
             {
                 manager.handler.sendEmptyMessage(0);
                 return;
             }
-            file = new File(manager.apkPath);
-            if(file.exists())
+            File apkFile = new File(manager.apkPath);
+            if(apkFile.exists())
             {
                 manager.downloadDialog.dismiss();
                 LoginManager.installApk(manager);
                 return;
             }
-            file2 = new File(manager.tmpPath);
-            fileoutputstream = new FileOutputStream(file2);
-            url = new URL(manager.downloadUrl);
-            httpURLConnection = (HttpURLConnection)url.openConnection();
-            httpURLConnection.connect();
-            j = httpURLConnection.getContentLength();
-            inputStream = httpURLConnection.getInputStream();
-            decimalformat = new DecimalFormat("0.00");
-            manager.totalSize = new StringBuilder(String.valueOf(decimalformat.format(j / 1024F / 1024F)))
-                    .append("MB").toString();
-            buffer = new byte[1024];
-            int i = 0;
+            File tmpFile = new File(manager.tmpPath);
+            FileOutputStream out = new FileOutputStream(tmpFile);
+            HttpURLConnection connection = (HttpURLConnection)new URL(manager.downloadUrl).openConnection();
+            connection.connect();
+            int contentLength = connection.getContentLength();
+            InputStream in = connection.getInputStream();
+            DecimalFormat sizeFormat = new DecimalFormat("0.00");
+            manager.totalSize = sizeFormat.format(contentLength / 1024F / 1024F) + "MB";
+            byte buffer[] = new byte[1024];
+            int downloaded = 0;
             do
             {
-                int k = inputStream.read(buffer);
-                i += k;
-                manager.downloadedSize = new StringBuilder(String.valueOf(decimalformat.format(i / 1024F / 1024F)))
-                        .append("MB").toString();
-                manager.progress = (int)(((float)i / j) * 100F);
+                int count = in.read(buffer);
+                downloaded += count;
+                manager.downloadedSize = sizeFormat.format(downloaded / 1024F / 1024F) + "MB";
+                manager.progress = (int)(((float)downloaded / contentLength) * 100F);
                 manager.handler.sendEmptyMessage(1);
-                if(k <= 0)
+                if(count <= 0)
                 {
                     // 下载完成，临时文件改名为安装包
-                    if(file2.renameTo(file))
+                    if(tmpFile.renameTo(apkFile))
                         manager.handler.sendEmptyMessage(2);
                     break;
                 }
-                fileoutputstream.write(buffer, 0, k);
+                out.write(buffer, 0, count);
             } while(!manager.cancelled);
-            fileoutputstream.close();
-            inputStream.close();
+            out.close();
+            in.close();
         }
-        catch(MalformedURLException _ex)
+        catch(MalformedURLException e)
         {
-            _ex.printStackTrace();
+            e.printStackTrace();
         }
-        catch(IOException _ex)
+        catch(IOException e)
         {
-            _ex.printStackTrace();
+            e.printStackTrace();
         }
     }
 

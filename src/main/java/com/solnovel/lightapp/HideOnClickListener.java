@@ -12,7 +12,7 @@ final class HideOnClickListener
     this.manager = manager;
     }
 
-    public final void onClick(View arg0)
+    public final void onClick(View view)
     {
         manager.updateDialog.dismiss();
     }

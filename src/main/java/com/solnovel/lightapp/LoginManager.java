@@ -112,16 +112,16 @@ public final class LoginManager {
 	}
 
 	/** 检查中的对话框关闭后置空 */
-	static void showUpdateDialog(LoginManager manager, Dialog dialog) {
+	static void setCheckingDialog(LoginManager manager, Dialog dialog) {
 		manager.checkingDialog = dialog;
 	}
 
-	static void promptUpdate(LoginManager manager, boolean hasUpdate) {
+	static void setHasUpdate(LoginManager manager, boolean hasUpdate) {
 		manager.hasUpdate = hasUpdate;
 	}
 
 	/** 新版本提示：更新日志，立即更新或以后再说 */
-	static void startDownload(LoginManager manager) {
+	static void showUpdatePrompt(LoginManager manager) {
 		manager.updateDialog = dialog(manager, R.layout.dialog_new_ver_notice);
 		((TextView) manager.updateDialog.findViewById(R.id.update_log)).setText(manager.updateLog);
 		manager.updateDialog.findViewById(R.id.update_confirm).setOnClickListener(new ConfirmOnClickListener(manager));

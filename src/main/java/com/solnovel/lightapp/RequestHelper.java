@@ -42,10 +42,10 @@ public class RequestHelper {
 			this.useCache = useCache;
 			this.requestId = requestId;
 			this.retryOnEmpty = retryOnEmpty;			
-			cache = new LocalCacheImpl(DatabaseHelper.getCacheDir(context));
+			cache = new LocalCacheImpl(DatabaseHelper.getInstance(context));
 		}
 		
-		private String buildUrl() {
+		private String fetch() {
 			return mode == 1 ? HttpUtil.post(url, this.params) : HttpUtil.get(url);
 		}
 
@@ -54,7 +54,7 @@ public class RequestHelper {
 			JSONObject mJSONObject = null;
 			
 			// 获取结果
-			mJSONObject = Utils.parseJsonObject(buildUrl());
+			mJSONObject = Utils.parseJsonObject(fetch());
 			if(null == mJSONObject){
 				// 没有结果，则尝试从缓存读请求
 				if(this.useCache) { 
@@ -87,7 +87,7 @@ public class RequestHelper {
 							Thread.currentThread().interrupt();
 							break;
 						}
-						mJSONObject = Utils.parseJsonObject(buildUrl());
+						mJSONObject = Utils.parseJsonObject(fetch());
 					}
 				}
 			}

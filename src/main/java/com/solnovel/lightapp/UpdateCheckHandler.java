@@ -22,7 +22,7 @@ final class UpdateCheckHandler extends Handler
         if(showResult && manager.checkingDialog != null)
         {
             manager.checkingDialog.dismiss();
-            LoginManager.showUpdateDialog(manager, null);
+            LoginManager.setCheckingDialog(manager, null);
         }
         if(msg.what == 1)
         {
@@ -32,9 +32,9 @@ final class UpdateCheckHandler extends Handler
                 {
                     manager.downloadUrl = manager.updateInfo.getDownloadUrl();
                     manager.updateLog = manager.updateInfo.getUpdateLog();
-                    LoginManager.promptUpdate(manager, true);
+                    LoginManager.setHasUpdate(manager, true);
                     if(showResult)
-                        LoginManager.startDownload(manager);
+                        LoginManager.showUpdatePrompt(manager);
                 } else
                 if(showResult)
                     LoginManager.showCheckMessage(manager, 0);

@@ -85,7 +85,7 @@ public class CoreTest extends AppTest {
         waitUntil(() -> recorder.get().size() == 1);
         assertTrue(recorder.get().get(0).startsWith("5:{") && recorder.get().get(0).contains("welcomeImgUrl"));
 
-        new LocalCacheImpl(DatabaseHelper.getCacheDir(app())).put("http://offline.example/list", "{\"count\":\"1\"}");
+        new LocalCacheImpl(DatabaseHelper.getInstance(app())).put("http://offline.example/list", "{\"count\":\"1\"}");
         Recorder offline = new Recorder();
         RequestHelper.request(app(), offline, "http://offline.example/list", 2, true, false);
         RequestHelper.request(app(), offline, "http://offline.example/none", 3, false, false);
@@ -147,7 +147,7 @@ public class CoreTest extends AppTest {
         assertNotNull(ConfigInfoRunnable.getWelcomeImg(activity));
 
         try (ServerSocket cut = cutServer()) {
-            new ConfigInfoRunnable(activity).DownloadFile("http://cdn.example:" + cut.getLocalPort() + "/welcome2.png", "welcome2.png");
+            new ConfigInfoRunnable(activity).downloadFile("http://cdn.example:" + cut.getLocalPort() + "/welcome2.png", "welcome2.png");
             assertFalse(ConfigInfoRunnable.getFile("welcome2.png").exists());
         }
     }

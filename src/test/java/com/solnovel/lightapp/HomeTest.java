@@ -120,10 +120,10 @@ public class HomeTest extends AppTest {
     @Test
     public void flyToDesktopRefusesASecondFlightWhileOneRuns() {
         MainActivity main = main(false);
-        assertTrue(main.animateSplashExit(20, 300));
-        assertFalse(main.animateSplashExit(20, 300));
+        assertTrue(main.flyToCloudIcon(20, 300));
+        assertFalse(main.flyToCloudIcon(20, 300));
         later(1200);
-        assertTrue(main.animateSplashExit(20, 300));
+        assertTrue(main.flyToCloudIcon(20, 300));
     }
 
     @Test

@@ -95,7 +95,7 @@ public final class GroupProductAdapter extends BaseAdapter {
 			if (visibilityFilter != null && image != null) {
 				int location[] = new int[2];
 				image.getLocationOnScreen(location);
-				if (!visibilityFilter.animateSplashExit(location[0], location[1])) {
+				if (!visibilityFilter.flyToCloudIcon(location[0], location[1])) {
 					return;
 				}
 			}

@@ -149,7 +149,7 @@ public final class ProductListAdapter2 extends BaseExpandableListAdapter impleme
 			if (this.positionChecker != null && productImg != null) {
 				int[] location = new int[2];
 				productImg.getLocationOnScreen(location);// 获取在当前窗口内的绝对坐标
-				if(!this.positionChecker.animateSplashExit(location[0], location[1]))
+				if(!this.positionChecker.flyToCloudIcon(location[0], location[1]))
 					return;
 			}
 			if (SystemUtils.saveProductItem(context, item)) {

@@ -2,8 +2,9 @@ package com.solnovel.lightapp.login;
 
 import android.app.Activity;
 import android.content.Context;
-import com.solnovel.lightapp.util.Utils;
+import android.widget.Toast;
 
+import com.solnovel.lightapp.util.Utils;
 import com.tencent.connect.a.i;
 
 import org.json.JSONObject;
@@ -59,11 +60,11 @@ public final class QqLogin {
 		
 		@Override
 		public void a(com.tencent.tauth.d e) {
-			Utils.showToast(login.context, "登录出错: "+e.c, 0);
+			Utils.showToast(login.context, "登录出错: "+e.c, Toast.LENGTH_SHORT);
 		}
 		@Override
 		public void a() {
-			Utils.showToast(login.context, "登录已取消！", 0);
+			Utils.showToast(login.context, "登录已取消！", Toast.LENGTH_SHORT);
 		}
 	}
    

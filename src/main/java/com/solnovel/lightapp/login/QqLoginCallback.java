@@ -1,5 +1,7 @@
 package com.solnovel.lightapp.login;
 
+import android.widget.Toast;
+
 import com.solnovel.lightapp.util.Utils;
 
 import org.json.JSONException;
@@ -31,7 +33,7 @@ final class QqLoginCallback extends QqLogin.BaseUiListener{
 			login.userInfo = new com.tencent.connect.a_2(login.context, QqLogin.qqAuth.a());
 			login.userInfo.a(userInfoListener);
 		} else {
-			Utils.showToast(login.context, "mQQAuth已过期", 0);
+			Utils.showToast(login.context, "mQQAuth已过期", Toast.LENGTH_SHORT);
 		}    
 	}
 }

@@ -40,9 +40,8 @@ public class ConfigInfoRunnable implements Runnable {
 		String lightAppConfigJson = PrefsUtil.getString(context,
 				"LightAppConfigJson", Constants.defaultConfigJson);
 
-		ConfigItem config = Utils
+		return Utils
 				.parseConfigItem(lightAppConfigJson);
-		return config;
 	}
 
 	public static File getFile(String fileName) {
@@ -99,7 +98,7 @@ public class ConfigInfoRunnable implements Runnable {
 		return null;
 	}
 
-    public void DownloadFile(String strURL, String name) {
+    public void downloadFile(String strURL, String name) {
         File tempFile = getTempFile(name);
         if (tempFile != null) {
             if (tempFile.exists()) {
@@ -178,8 +177,7 @@ public class ConfigInfoRunnable implements Runnable {
 		if (config != null) {
 			if (getFile(config.getWelcomeImgName()) != null
 					&& !getFile(config.getWelcomeImgName()).exists()) {
-                config.getWelcomeImgUrl();
-				DownloadFile(config.getWelcomeImgUrl(),
+				downloadFile(config.getWelcomeImgUrl(),
 						config.getWelcomeImgName());
 			}
 			PrefsUtil.putString(mContext, "LightAppConfigJson", data);

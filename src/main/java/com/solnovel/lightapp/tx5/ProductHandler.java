@@ -2,6 +2,7 @@ package com.solnovel.lightapp.tx5;
 
 import android.os.Handler;
 import android.os.Message;
+
 import com.solnovel.lightapp.util.Utils;
 
 import org.json.JSONArray;

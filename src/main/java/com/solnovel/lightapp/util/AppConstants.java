@@ -15,10 +15,8 @@ public final class AppConstants {
 	}
 
 	static {
-		new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		TIMESTAMP_FORMAT = new SimpleDateFormat(
 				"yyyy-MM-dd HH:mm:ss ms");
-		new SimpleDateFormat("yyyy-MM-dd");
 	}
 
 	public static long currentTimeMillis() {

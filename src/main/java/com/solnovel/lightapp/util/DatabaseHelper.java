@@ -16,7 +16,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper{
 	private final Context appContext;
 
 	/** The app's one helper; a new application (as in a new test) gets a new one */
-	public static synchronized DatabaseHelper getCacheDir(Context context) {
+	public static synchronized DatabaseHelper getInstance(Context context) {
 		if (context != null && (instance == null || instance.appContext != context.getApplicationContext())) {
 			instance = new DatabaseHelper(context.getApplicationContext());
 		}

@@ -52,11 +52,9 @@ public final class FavoriteStore
 			final String str = HttpUtil.get(String.format("http://apps.collect-service.example/collect/%1$s?userid=%2$s&id=%3$s",
 					"sync", getUserId(con), ""));
 			json = Utils.parseFavoriteIds(str);								// 获取收藏应用
-			new StringBuilder("切换收藏信息为登录").append(json);
 		}else{
 			favoritesKey = "LightAppFavJson";
 			json = readFavoritesJson(con);
-			new StringBuilder("切换收藏信息为游客").append(json);
 		}
 		
 		if (!StringUtils.isEmpty(json)){

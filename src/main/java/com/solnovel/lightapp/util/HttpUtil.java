@@ -80,8 +80,6 @@ public final class HttpUtil
 	
 	public static String get(String url) 
 	{
-		final StringBuilder str = new StringBuilder(String.valueOf(AppConstants.getLabel(AppConstants.requestLabel)));
-		str.append("URL：").append(url);
 		final com.tencent.smtt.sdk.a.d dr = new com.tencent.smtt.sdk.a.d(url);
 		final com.tencent.e.a_2 response = requestGet(dr);
 		return response == null ? null : response.a();

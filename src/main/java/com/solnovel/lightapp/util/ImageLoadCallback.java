@@ -31,8 +31,7 @@ final class ImageLoadCallback implements ImageLoaderListeners.ImageLoadListener
 				curUrl = (String)imgView.getTag();
 			}
 			
-			if (StringUtils.isEmpty(curUrl) ||
-					(!StringUtils.isEmpty(curUrl) && Objects.equals(url, curUrl)))
+			if (StringUtils.isEmpty(curUrl) || Objects.equals(url, curUrl))
 			{
 				imgView.setImageBitmap(bitmap);
 			}
@@ -40,7 +39,7 @@ final class ImageLoadCallback implements ImageLoaderListeners.ImageLoadListener
 			// 如果是从磁盘或网络加载的图片，有渐渐显示的动画效果
 			if (!isInCache)
 			{
-				imgView.startAnimation(ImageLoaderUtil.createFadeIn(200l));
+				imgView.startAnimation(ImageLoaderUtil.createFadeIn(200L));
 			}
 		}
 		else

@@ -14,7 +14,7 @@ public final class ImageLoaderUtil
 	public static AlphaAnimation createFadeIn(final long duration) 
 	{
 	    final AlphaAnimation animation = new AlphaAnimation(0f, 1f);
-	    animation.setDuration(200L);
+	    animation.setDuration(duration);
 	    return animation; 
 	}
 	
@@ -28,15 +28,10 @@ public final class ImageLoaderUtil
 				if (imageLoader == null) 
 				{
 					imageLoader = new ImageCacheConfig(128, 512);
-					if (imageLoader != null)
-					{
-						final ImageLoadCallback loadCallback = new ImageLoadCallback();
-						imageLoader.setOnImageCallbackListener(loadCallback);
-						final ImageMemoryCache imageCache = new ImageMemoryCache();
-						imageLoader.setImageCache(imageCache);
-						imageLoader.setMaxTaskRequestThread(10000);
-				        imageLoader.setCacheValidTime(-1l);
-					}
+					imageLoader.setOnImageCallbackListener(new ImageLoadCallback());
+					imageLoader.setImageCache(new ImageMemoryCache());
+					imageLoader.setMaxTaskRequestThread(10000);
+					imageLoader.setCacheValidTime(-1L);
 				}
 			}
 		}

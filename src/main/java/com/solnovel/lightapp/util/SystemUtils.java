@@ -19,7 +19,6 @@ import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -69,31 +68,31 @@ public final class SystemUtils {
 
 	/* 初始化获取launch标准favorites的uri地址 */
 	public static void initFavoritesUri(Context context) {
-		StringBuilder localStringBuilder = new StringBuilder();
-		String str = LauncherUtils.getLauncherAuthority(context);
+		StringBuilder uriBuilder = new StringBuilder();
+		String authority = LauncherUtils.getLauncherAuthority(context);
 		// When no launcher authority is found, the fallback reads a meta-data value keyed by the
 		// launcher package name plus ".permission.READ_SETTINGS".
-		if (str == null || str.trim().equals("")) {
-			str = LauncherUtils.getPackageName(context)+ ".permission.READ_SETTINGS";
-			str = LauncherUtils.getMetaData(context, str);
+		if (authority == null || authority.trim().equals("")) {
+			authority = LauncherUtils.getPackageName(context)+ ".permission.READ_SETTINGS";
+			authority = LauncherUtils.getMetaData(context, authority);
 		}
-		localStringBuilder.append("content://");
-		if (TextUtils.isEmpty(str)) {
+		uriBuilder.append("content://");
+		if (TextUtils.isEmpty(authority)) {
 			// With no authority at all, the default launcher provider is picked by SDK level:
 			// below 8, below 19, or 19 and up.
 			int mSDKVersion = Build.VERSION.SDK_INT;
-			if (mSDKVersion < 8)
-				localStringBuilder.append("com.android.launcher.settings");
-			else if (mSDKVersion < 19) {
-				localStringBuilder.append("com.android.launcher2.settings");
+			if (mSDKVersion < Build.VERSION_CODES.FROYO)
+				uriBuilder.append("com.android.launcher.settings");
+			else if (mSDKVersion < Build.VERSION_CODES.KITKAT) {
+				uriBuilder.append("com.android.launcher2.settings");
 			} else {
-				localStringBuilder.append("com.android.launcher3.settings");
+				uriBuilder.append("com.android.launcher3.settings");
 			}
 		} else {
-			localStringBuilder.append(str);
+			uriBuilder.append(authority);
 		}
-		localStringBuilder.append("/favorites?notify=true");
-		favoritesUri = localStringBuilder.toString();
+		uriBuilder.append("/favorites?notify=true");
+		favoritesUri = uriBuilder.toString();
 	}
 
 	/**
@@ -103,7 +102,7 @@ public final class SystemUtils {
 	public static void startWebActivity(Context context, String title, String url) {
 		Uri uri = Uri.parse(url);
 		Intent intent;
-		if (SystemUtils.useTencentWebView == true) {
+		if (SystemUtils.useTencentWebView) {
 			intent = new Intent(context, TencentWebViewActivity.class);
 		} else {
 			intent = new Intent(context, WebViewActivity.class);
@@ -153,21 +152,21 @@ public final class SystemUtils {
 		if (context == null || StringUtils.isEmpty(shortcutTitle)) {
 			return false;
 		}
-		ContentResolver localCR = context.getContentResolver();
+		ContentResolver resolver = context.getContentResolver();
 		if (!StringUtils.isEmpty(favoritesUri)) {
 			try {
 				// Matches by title only, so any launcher entry with the same title counts as
 				// existing.
-				Cursor localCursor = localCR
+				Cursor cursor = resolver
 						.query(Uri.parse(favoritesUri),
 								new String[] { "title", "iconResource" },
 								"title=?", new String[] { shortcutTitle }, null);
-				existed = (localCursor != null && localCursor.getCount() > 0);
-				if (localCursor != null && !localCursor.isClosed()) {
-					localCursor.close();
+				existed = (cursor != null && cursor.getCount() > 0);
+				if (cursor != null && !cursor.isClosed()) {
+					cursor.close();
 				}
-			} catch (Exception localException) {
-				Log.e("isShortCutExist", String.valueOf(localException.getMessage()));
+			} catch (Exception e) {
+				Log.e("isShortCutExist", String.valueOf(e.getMessage()));
 			}
 		}
 		return existed;
@@ -229,7 +228,7 @@ public final class SystemUtils {
 				// the same name.
 				resultIntent.putExtra("duplicate", false);
 				
-				String newClassName = SystemUtils.useTencentWebView == true ? 
+				String newClassName = SystemUtils.useTencentWebView ? 
 		    			"tx5.TencentWebViewActivity" : ".ui.activities.WebViewActivity";
 				ComponentName componentName = new ComponentName(context.getPackageName(), newClassName);
 				Intent shortCutIntent = new Intent(Intent.ACTION_MAIN).setComponent(componentName);
@@ -245,7 +244,7 @@ public final class SystemUtils {
 							ShortcutIconResource.fromContext(context, R.drawable.ic_launcher));
 				}
 				Intent appintent;
-				if (SystemUtils.useTencentWebView == true) {
+				if (SystemUtils.useTencentWebView) {
 					appintent = new Intent(context.getApplicationContext(), TencentWebViewActivity.class);
 				}else{
 					appintent = new Intent(context.getApplicationContext(), WebViewActivity.class);
@@ -300,7 +299,7 @@ public final class SystemUtils {
 	/* 检测轻量service一定存在 */
 	public static void startLocalServiceIfNeeded(Context context) {
 		boolean isRunning = SystemUtils.isServiceRunning(context, LocalService.class.getName());
-		if (isRunning == false) {
+		if (!isRunning) {
 			Intent intent = new Intent();
 			intent.setClass(context, LocalService.class);
 			context.startService(intent);
@@ -318,9 +317,9 @@ public final class SystemUtils {
 		// getRunningServices returns at most the given count, so Integer.MAX_VALUE asks for all of
 		// them.
 		List<ActivityManager.RunningServiceInfo> servicesList = manager.getRunningServices(Integer.MAX_VALUE);
-		Iterator<ActivityManager.RunningServiceInfo> l = servicesList.iterator();
-		while(l.hasNext()){
-			ActivityManager.RunningServiceInfo si = (ActivityManager.RunningServiceInfo) l.next();
+		Iterator<ActivityManager.RunningServiceInfo> iterator = servicesList.iterator();
+		while(iterator.hasNext()){
+			ActivityManager.RunningServiceInfo si = iterator.next();
 			// Keeps scanning after a match; the result is true if any running service has this
 			// class name.
 			if(si.service.getClassName().equals(serviceName)){
@@ -335,7 +334,7 @@ public final class SystemUtils {
 	 */
 	public static void stopLocalService(Context context) {
 		boolean isServiceRunning = SystemUtils.isServiceRunning(context, LocalService.class.getName());
-		if (isServiceRunning == true) {
+		if (isServiceRunning) {
 			Intent intent = new Intent();
 			intent.setClass(context, LocalService.class);
 			context.stopService(intent);
@@ -350,7 +349,7 @@ public final class SystemUtils {
 		}
 		Uri uri = Uri.parse(url);
 		Intent intent;
-		if (SystemUtils.useTencentWebView == true) {
+		if (SystemUtils.useTencentWebView) {
 			intent = new Intent(context, TencentWebViewActivity.class);
 		} else {
 			intent = new Intent(context, WebViewActivity.class);
@@ -381,13 +380,10 @@ public final class SystemUtils {
 	}
 
 	public static int getScreenWidth(Context context) {
-		DisplayMetrics dm = new DisplayMetrics();
-		// Reads the resource display metrics; the local DisplayMetrics object is not used.
 		return context.getResources().getDisplayMetrics().widthPixels;
 	}
 
 	public static int getScreenHeight(Context context) {
-		DisplayMetrics dm = new DisplayMetrics();
 		return context.getResources().getDisplayMetrics().heightPixels;
 	}
 

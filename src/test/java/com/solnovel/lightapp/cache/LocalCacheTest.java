@@ -17,7 +17,7 @@ public class LocalCacheTest {
 
     @Test
     public void putThenGetReplacesTheValueUnderTheKey() {
-        LocalCache cache = new LocalCacheImpl(DatabaseHelper.getCacheDir(RuntimeEnvironment.getApplication()));
+        LocalCache cache = new LocalCacheImpl(DatabaseHelper.getInstance(RuntimeEnvironment.getApplication()));
         assertNull(cache.get("http://apps.vendor.example/a"));
         cache.put("http://apps.vendor.example/a", "{\"count\":\"1\"}");
         cache.put("http://apps.vendor.example/a", "{\"count\":\"2\"}");

@@ -78,7 +78,7 @@ public class SpecialCardItem implements Serializable {
 		this.cardInfo = cardInfo;
 	}
 
-	public void setCardTheme(int iconId) {
+	public void setIconId(int iconId) {
 		this.iconId = iconId;
 	}
 

@@ -2,8 +2,9 @@ package com.solnovel.lightapp.ui.activities;
 
 import android.os.Handler;
 import android.os.Message;
-import com.solnovel.lightapp.util.Utils;
 import android.widget.Toast;
+
+import com.solnovel.lightapp.util.Utils;
 
 final class CommentHandler extends Handler
 {

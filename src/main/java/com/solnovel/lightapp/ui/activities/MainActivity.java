@@ -229,7 +229,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 
     
     @Override
-    public final boolean animateSplashExit(final int x, final int y){
+    public final boolean flyToCloudIcon(final int x, final int y){
         if(rootLayout == null){
             rootLayout = (RelativeLayout)findViewById(R.id.root);
         }
