@@ -19,7 +19,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.solnovel.lightapp.adapter.GroupProductAdapter;
-import com.solnovel.lightapp.adapter.ProductListAdapter2;
+import com.solnovel.lightapp.adapter.ExpandableProductListAdapter;
 import com.solnovel.lightapp.model.items.CategoryItem;
 import com.solnovel.lightapp.model.items.ProductItem;
 import com.solnovel.lightapp.tx5.TencentWebViewActivity;
@@ -221,7 +221,7 @@ public class ListTest extends AppTest {
         Fragment picks = pages(main, 0).get(1);
         footer(picks, R.string.tap_to_load_more);
         ExpandableListView list = read(picks, "listView");
-        ProductListAdapter2 adapter = read(picks, "adapter");
+        ExpandableProductListAdapter adapter = read(picks, "adapter");
         adapter.getGroupView(0, true, null, list).findViewById(R.id.main_item_catimg).performClick();
         assertEquals(CategoryItem.CTY_CLOUD_MASTER, ((CategoryItem) next(main).getSerializableExtra("category")).getCategorytype());
         adapter.getGroupView(1, true, null, list).findViewById(R.id.main_item_catimg).performClick();

@@ -7,14 +7,14 @@ import com.solnovel.lightapp.ui.activities.CategoryDetailActivity;
 
 final class CategoryClickListener implements View.OnClickListener {
 	
-	private ProductListAdapter2 adapterSuper;
+	private ExpandableProductListAdapter adapter;
 	private final String pageTitle;
 	private final boolean found;
 	private final String type;
 	
-	CategoryClickListener(final ProductListAdapter2 superClass, final String title, final boolean b, final String code) {
+	CategoryClickListener(final ExpandableProductListAdapter adapter, final String title, final boolean b, final String code) {
 		super();
-		this.adapterSuper = superClass;
+		this.adapter = adapter;
 		this.pageTitle = title;
 		this.found = b;
 		this.type = code;
@@ -22,7 +22,7 @@ final class CategoryClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		Intent intent = new Intent(adapterSuper.context, CategoryDetailActivity.class);
+		Intent intent = new Intent(adapter.context, CategoryDetailActivity.class);
 		intent.putExtra("pgerTitle", pageTitle);
 		if (found) {
 			intent.putExtra("type", type + "&isfound=true");
@@ -30,7 +30,7 @@ final class CategoryClickListener implements View.OnClickListener {
 			intent.putExtra("type", type);
 		}
 		intent.putExtra("hasTitle", false);
-		adapterSuper.context.startActivity(intent);
+		adapter.context.startActivity(intent);
 	}
 
 }

@@ -4,15 +4,15 @@ import android.view.View;
 
 final class CloudMasterClickListener implements View.OnClickListener {
 
-	private ProductListAdapter2 adapterSuper;
+	private ExpandableProductListAdapter adapter;
 
-	CloudMasterClickListener(ProductListAdapter2 adapterProductListAdapter2) {
-        this.adapterSuper = adapterProductListAdapter2;
+	CloudMasterClickListener(ExpandableProductListAdapter adapter) {
+        this.adapter = adapter;
 	}
 
 	@Override
 	public final void onClick(View v) {
-		adapterSuper.openCloudMasterActivity();
+		adapter.openCloudMasterActivity();
 		
 	}
 

@@ -30,14 +30,14 @@ public final class GroupProductAdapter extends BaseAdapter {
 	Context context;
 	boolean hasTitle;
 	private List<GroupProductItem> items;
-	private PageScrollCallback visibilityFilter;
+	private PageScrollCallback host;
 
 	public GroupProductAdapter(List<GroupProductItem> items, Context context, boolean hasTitle,
-			PageScrollCallback visibilityFilter) {
+			PageScrollCallback host) {
 		this.items = items;
 		this.context = context;
 		this.hasTitle = hasTitle;
-		this.visibilityFilter = visibilityFilter;
+		this.host = host;
 	}
 
 	private GroupProductItem getGroup(int position) {
@@ -52,7 +52,7 @@ public final class GroupProductAdapter extends BaseAdapter {
 		ImageView image = (ImageView) view.findViewById(imageId);
 		if (image != null && !StringUtils.isEmpty(item.getBigImgUrl())) {
 			ImageLoaderUtil.getImageLoader().displayImage(item.getBigImgUrl(), image);
-			image.setOnClickListener(new ProductJsonClickListener(this, item));
+			image.setOnClickListener(new ProductOpenListener(context, item));
 		}
 	}
 	
@@ -72,7 +72,7 @@ public final class GroupProductAdapter extends BaseAdapter {
 			if (CloudAppManager.isAdded(context, item.getUniqueId())) {
 				openLogo.setImageDrawable(context.getResources().getDrawable(
 						R.drawable.ic_option_open));
-				openLogo.setOnClickListener(new GroupItemOpenListener(this, item));
+				openLogo.setOnClickListener(new ProductOpenListener(context, item));
 			} else {
 				openLogo.setImageDrawable(context.getResources().getDrawable(
 						R.drawable.ic_option_install));
@@ -80,7 +80,7 @@ public final class GroupProductAdapter extends BaseAdapter {
 			}
 		}
 		
-		gridItem.setOnClickListener(new ProductOpenListener(this, item));
+		gridItem.setOnClickListener(new ProductOpenListener(context, item));
 	}
 	
 	public final void onImageClick(View view, ProductItem item) {
@@ -91,18 +91,18 @@ public final class GroupProductAdapter extends BaseAdapter {
 			if (view instanceof ImageView) {
 				image = (ImageView) view;
 			}
-			// the callback may reject the click depending on where the icon is on screen
-			if (visibilityFilter != null && image != null) {
+			// no new icon flies to the cloud desktop while one is still flying
+			if (host != null && image != null) {
 				int location[] = new int[2];
 				image.getLocationOnScreen(location);
-				if (!visibilityFilter.flyToCloudIcon(location[0], location[1])) {
+				if (!host.flyToCloudIcon(location[0], location[1])) {
 					return;
 				}
 			}
 			boolean isSuccess = SystemUtils.saveProductItem(context, item);
 			if (isSuccess) {
-				ImageView image2 = (ImageView) view;
-				image2.setImageDrawable(context.getResources().getDrawable(
+				ImageView clickedImage = (ImageView) view;
+				clickedImage.setImageDrawable(context.getResources().getDrawable(
 						R.drawable.ic_option_open));
 			}
 		}
@@ -141,7 +141,7 @@ public final class GroupProductAdapter extends BaseAdapter {
 		}
 
 		holder.title.setText(groupProductItem.getCatename());
-		holder.image.setOnClickListener(new CategoryClickListener2(this, groupProductItem));
+		holder.image.setOnClickListener(new GroupCategoryClickListener(this, groupProductItem));
 
 		List<ProductItem> productItems = groupProductItem.getListitem();
 		if (productItems != null) {

@@ -5,12 +5,12 @@ import android.view.animation.Animation;
 
 final class GroupToggleListener implements View.OnClickListener {
 
-	private ProductListAdapter2 adapterSuper;
+	private ExpandableProductListAdapter adapter;
 	private final View view;
 	private final int position;
 
-	GroupToggleListener(ProductListAdapter2 adapterSuper, View v, int pos) {
-		this.adapterSuper = adapterSuper;
+	GroupToggleListener(ExpandableProductListAdapter adapter, View v, int pos) {
+		this.adapter = adapter;
         this.view = v;
         this.position = pos;
 	}
@@ -27,35 +27,35 @@ final class GroupToggleListener implements View.OnClickListener {
             boolean flag = !show;// 展开or合上？
 
             if (flag) {// 展开
-                adapterSuper.expandedFlags.set(position, true);
+                adapter.expandedFlags.set(position, true);
 
             } else {
-                adapterSuper.expandedFlags.set(position, false);
+                adapter.expandedFlags.set(position, false);
 
             }
 
             if (flag) {
-                if (adapterSuper.expandedPosition != -1
-                        && adapterSuper.expandedPosition != position) {
-                    if (adapterSuper.expandedView != null) {// 合上先前被展开的view
+                if (adapter.expandedPosition != -1
+                        && adapter.expandedPosition != position) {
+                    if (adapter.expandedView != null) {// 合上先前被展开的view
                         // expandedView在view被复用时会被置为空，这里要判断
-                        adapterSuper.animateExpansion(adapterSuper.expandedView, 1);
+                        adapter.animateExpansion(adapter.expandedView, 1);
                     }
-                    adapterSuper.expandedFlags.set(adapterSuper.expandedPosition,
+                    adapter.expandedFlags.set(adapter.expandedPosition,
                     		 false);
                 }
 
-                adapterSuper.expandedView = this.view;
-                adapterSuper.expandedPosition = position;
+                adapter.expandedView = this.view;
+                adapter.expandedPosition = position;
 
             } else {
-                if (adapterSuper.expandedPosition == position) {
+                if (adapter.expandedPosition == position) {
 
-                    adapterSuper.expandedPosition = -1;
+                    adapter.expandedPosition = -1;
                 }
 
             }
-            adapterSuper.animateExpansion(this.view, show ? 1 : 0);
+            adapter.animateExpansion(this.view, show ? 1 : 0);
         }else {
             // 动画还在进行中，结束后再处理这次点击
             animation.setAnimationListener(new AnimationEndListener(GroupToggleListener.this, v));

@@ -5,17 +5,17 @@ import android.view.View;
 import com.solnovel.lightapp.model.items.ProductItem;
 
 final class ItemClickListener implements View.OnClickListener {
-	private ProductListAdapter2 adapterSuper;
+	private ExpandableProductListAdapter adapter;
 	private final ProductItem item;
 
-	ItemClickListener(ProductListAdapter2 productListAdapter2, ProductItem subItem) {
-		this.adapterSuper = productListAdapter2;
+	ItemClickListener(ExpandableProductListAdapter adapter, ProductItem subItem) {
+		this.adapter = adapter;
         this.item = subItem;
 	}
 
 	@Override
 	public final void onClick(View v) {
-		adapterSuper.updateItemButtons(v, item);
+		adapter.updateItemButtons(v, item);
 	}
 
 }

@@ -4,11 +4,11 @@ import android.view.View;
 import android.view.animation.Animation;
 
 final class ItemToggleListener implements View.OnClickListener {
-	private ProductListAdapter3 adapter;
+	private ProductOptionListAdapter adapter;
 	private final View expandView;
 	private final int position;
 
-	ItemToggleListener(ProductListAdapter3 adapter, View view, int position) {
+	ItemToggleListener(ProductOptionListAdapter adapter, View view, int position) {
 		this.adapter = adapter;
 		this.expandView = view;
 		this.position = position;

@@ -55,18 +55,18 @@ public final class ProductListAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
+	public Object getItem(int position) {
 		// Returns null and 0 for every row, so callers cannot look items up through the adapter.
 		return null;
 	}
 
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		return 0;
 	}
 	
 	@Override
-	public View getView(final int position, View view, ViewGroup arg2) {
+	public View getView(final int position, View view, ViewGroup parent) {
 		ProductListViewHolder productListViewHolder;
 		if (null == view) {
 			view = View.inflate(context, R.layout.list_product_item, null);

@@ -1,5 +1,6 @@
 package com.solnovel.lightapp.adapter;
 
+import android.content.Context;
 import android.view.View;
 import android.view.View.OnClickListener;
 
@@ -7,21 +8,20 @@ import com.solnovel.lightapp.model.items.ProductItem;
 import com.solnovel.lightapp.util.SystemUtils;
 
 /**
- * Click handler that opens a product by passing its JSON to AppLauncher with the owning adapter's
- * context.
+ * Click handler that opens a product's page from its JSON.
  */
 final class ProductOpenListener implements OnClickListener{
 	
 	private final ProductItem item;
-    private GroupProductAdapter owner ;
+    private final Context context;
  
- 	ProductOpenListener(GroupProductAdapter owner, ProductItem item) {
- 		this.owner = owner;
+ 	ProductOpenListener(Context context, ProductItem item) {
+ 		this.context = context;
         this.item = item;
     }
  	
 	@Override
 	public final void onClick(View v) {
-		SystemUtils.openWebPage(owner.context, item.getJson());
+		SystemUtils.openWebPage(context, item.getJson());
 	}
 }

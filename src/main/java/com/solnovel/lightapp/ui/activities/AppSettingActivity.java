@@ -8,6 +8,7 @@ import android.os.Environment;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.solnovel.lightapp.R;
 import com.solnovel.lightapp.service.ConnectJpushService;
@@ -109,7 +110,7 @@ public class AppSettingActivity extends BaseActivity implements View.OnClickList
                     Utils.deleteRecursively( dirFile );
                 }
             }
-            Utils.showToast( this, "", 0 );
+            Utils.showToast( this, "", Toast.LENGTH_SHORT );
             break;
         case R.id.images_view:
         {
@@ -140,7 +141,7 @@ public class AppSettingActivity extends BaseActivity implements View.OnClickList
             {
                 receiveMsgCheckBox.setChecked( true );
             }
-            saveReceiveMsgSetting( isCheck == false ? true : false );
+            saveReceiveMsgSetting( !isCheck );
         }
             break;
         case R.id.get_new_info_checkbox:
@@ -158,7 +159,7 @@ public class AppSettingActivity extends BaseActivity implements View.OnClickList
             {
                 adsCheckBox.setChecked( true );
             }
-            saveAdsweepSetting( isCheck == false ? true : false );
+            saveAdsweepSetting( !isCheck );
         }
             break;
         case R.id.ads_sweep_checkbox:

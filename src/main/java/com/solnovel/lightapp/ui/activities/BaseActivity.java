@@ -70,7 +70,7 @@ public class BaseActivity extends Activity
         super.startActivity( intent );
         if( fadein )
         {
-            overridePendingTransition( 2130968580, 2130968581 );
+            overridePendingTransition( R.anim.slide_in_right, R.anim.slide_out_left );
         }
     }
 
@@ -79,7 +79,7 @@ public class BaseActivity extends Activity
         super.startActivityForResult( intent, requestCode );
         if( fadein )
         {
-            overridePendingTransition( 2130968580, 2130968581 );
+            overridePendingTransition( R.anim.slide_in_right, R.anim.slide_out_left );
         }
     }
 }

@@ -86,11 +86,11 @@ public class BoundPhoneActivity extends Activity
     {
         if( good )
         {
-            messageText.setTextColor( this.getResources().getColor( 2131099793 ) );
+            messageText.setTextColor( this.getResources().getColor( R.color.green ) );
         }
         else
         {
-            messageText.setTextColor( this.getResources().getColor( 2131099681 ) );
+            messageText.setTextColor( this.getResources().getColor( R.color.red ) );
         }
         messageText.setText( message );
     }
@@ -131,7 +131,7 @@ public class BoundPhoneActivity extends Activity
 
     void resetSendCodeView()
     {
-        sendCodeView.setBackgroundColor( getResources().getColor( 2131099649 ) );
+        sendCodeView.setBackgroundColor( getResources().getColor( R.color.huosublue ) );
         countdownText.setVisibility( View.GONE );
         sendCodeView.setClickable( true );
     }

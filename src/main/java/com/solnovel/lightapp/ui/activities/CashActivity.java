@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.solnovel.lightapp.R;
 import com.solnovel.lightapp.RequestHelper;
@@ -227,19 +228,19 @@ public class CashActivity extends BaseFragmentActivity
         UserInfo userInfo = application.getUserInfo();
         if( userInfo == null )
         {
-            Utils.showToast( this, this.getResources().getString( 2131362084 ), 0 );
+            Utils.showToast( this, this.getResources().getString( R.string.mmm_pay_userinfo_null ), Toast.LENGTH_SHORT );
         }
         else if( StringUtils.isEmpty( userInfo.getPhone() ) )
         {
-            Utils.showToast( this, this.getResources().getString( 2131362085 ), 0 );
+            Utils.showToast( this, this.getResources().getString( R.string.null_mobile ), Toast.LENGTH_SHORT );
         }
         else if( StringUtils.isEmpty( alipayEdit.getText().toString() ) )
         {
-            Utils.showToast( this, this.getResources().getString( 2131362086 ), 0 );
+            Utils.showToast( this, this.getResources().getString( R.string.null_account ), Toast.LENGTH_SHORT );
         }
         else if( StringUtils.isEmpty( realNameEdit.getText().toString() ) )
         {
-            Utils.showToast( this, this.getResources().getString( 2131362087 ), 0 );
+            Utils.showToast( this, this.getResources().getString( R.string.null_name ), Toast.LENGTH_SHORT );
         }
         else
         {
@@ -257,7 +258,7 @@ public class CashActivity extends BaseFragmentActivity
             }
             if( optionSn == 0 )
             {
-                Utils.showToast( this, this.getResources().getString( 2131362088 ), 0 );
+                Utils.showToast( this, this.getResources().getString( R.string.null_balance ), Toast.LENGTH_SHORT );
             }
             else
             {
@@ -272,7 +273,7 @@ public class CashActivity extends BaseFragmentActivity
                 objParams.put( "real_name", realNameEdit.getText().toString() );
                 objParams.put( "money_type", String.valueOf( optionSn ) );
                 RequestHelper.requestWithParams( this, remark, cashRequestCallback, 0, objParams, false, false);
-                findViewById( 2131230769 ).setClickable( false );
+                findViewById( R.id.cash_submit ).setClickable( false );
             }
         }
     }
@@ -295,7 +296,7 @@ public class CashActivity extends BaseFragmentActivity
             finish();
             return;
         }
-        cashButton = findViewById( 2131230770 );
+        cashButton = findViewById( R.id.cash_button );
         optionSelection = new HashMap<RadioButton, Long>();
         optionSelection.clear();
         RadioButton optionOneButton = (RadioButton)findViewById( R.id.option_one_checkbox );

@@ -3,6 +3,7 @@ package com.solnovel.lightapp.ui.activities;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.Toast;
 
 import com.solnovel.lightapp.R;
 import com.solnovel.lightapp.login.QqLogin;
@@ -38,7 +39,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		    if(SystemUtils.isNetworkConnected(this)){
 		        new QqLogin(this).login();
 		    }else{
-		            Utils.showToast(this, "", 0);
+		            Utils.showToast(this, "", Toast.LENGTH_SHORT);
 		    }
 			break;
 		case R.id.solnovel_login_weixin:
@@ -48,7 +49,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		    if(SystemUtils.isNetworkConnected(this)){
 		        new LoginWX(this).logon();
             }else{
-                    Utils.showToast(this, "", 0);
+                    Utils.showToast(this, "", Toast.LENGTH_SHORT);
             }
 			break;
 		case R.id.solnovel_login_weibo:
@@ -58,7 +59,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		    if(SystemUtils.isNetworkConnected(this)){
 		    	 ssoHandler = new WeiboLogin(this).login();
             }else{
-                    Utils.showToast(this, "", 0);
+                    Utils.showToast(this, "", Toast.LENGTH_SHORT);
             }
 			break;
 		default:

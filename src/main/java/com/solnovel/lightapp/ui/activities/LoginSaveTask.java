@@ -19,14 +19,14 @@ final class LoginSaveTask extends Thread {
 
     @Override
     public final void run() {
-        UserInfo tmp2 = Utils.loginUser(Utils.registerUser(userInfo));
-        if (tmp2 != null) {
-            Utils.saveUserInfo(activity, tmp2.toJson());
-            activity.application.setUserInfo(tmp2);
+        UserInfo user = Utils.loginUser(Utils.registerUser(userInfo));
+        if (user != null) {
+            Utils.saveUserInfo(activity, user.toJson());
+            activity.application.setUserInfo(user);
             FavoriteStore.switchAccount(activity, true);
             if (activity.handler != null) {
                 Message msg = new Message();
-                msg.obj = tmp2;
+                msg.obj = user;
                 activity.handler.sendMessage(msg);
             }
         }

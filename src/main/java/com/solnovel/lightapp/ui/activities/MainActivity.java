@@ -428,7 +428,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
   
   public void onSearchApp(View view){
       FragmentTransaction searchTransaction = getSupportFragmentManager().beginTransaction();
-      searchTransaction.add(2131230809, new SearchFragment(), "searchFragment");
+      searchTransaction.add(R.id.search_container, new SearchFragment(), "searchFragment");
       searchTransaction.commit();
   }
   

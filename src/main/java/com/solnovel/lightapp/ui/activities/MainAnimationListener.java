@@ -17,9 +17,8 @@ final class MainAnimationListener implements Animation.AnimationListener {
 	}
 
 	@Override
-	public final void onAnimationEnd(Animation arg0) {
+	public final void onAnimationEnd(Animation animation) {
 		view.clearAnimation();
-		MainActivity activity = this.activity;
 		final Animation mFlyBackAnimation = AnimationFactory.getInstance().nudge();
 		mFlyBackAnimation.setFillAfter(true);
 		final View mFlyBackView = activity.findViewById(R.id.scan_title);

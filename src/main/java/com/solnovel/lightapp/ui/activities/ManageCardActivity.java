@@ -113,7 +113,7 @@ public class ManageCardActivity extends BaseActivity {
 
         com.mobeta.android.dslv.a_2 controller = new com.mobeta.android.dslv.a_2(dslistView);
         controller.c(R.id.drag_handle);
-        controller.b(2131230720);
+        controller.b(R.id.click_remove);
         controller.b(false);
         controller.a(true);
         controller.a(0);

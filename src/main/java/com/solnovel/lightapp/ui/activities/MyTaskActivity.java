@@ -259,23 +259,22 @@ public class MyTaskActivity extends BaseActivity implements View.OnClickListener
 		@Override
 		public final View getView(int index, View view, ViewGroup viewgroup)
 		{
-			View localView = view;
 			TaskItem task = getTask(index);
-			if(localView == null)
+			if(view == null)
 			{
-				localView = View.inflate(owner, R.layout.task_list_item, null);
+				view = View.inflate(owner, R.layout.task_list_item, null);
 			}
-			ImageView icon = (ImageView)localView.findViewById(R.id.app_icon);
+			ImageView icon = (ImageView)view.findViewById(R.id.app_icon);
 			ImageLoaderUtil.getImageLoader().display(task.appImageUrl, icon);
-			TextView appName = (TextView) localView.findViewById(R.id.app_name);
+			TextView appName = (TextView) view.findViewById(R.id.app_name);
 			appName.setText(task.appName);
-			TextView forwardText = ((TextView)localView.findViewById(R.id.forward_count));
+			TextView forwardText = ((TextView)view.findViewById(R.id.forward_count));
 			forwardText.setText(task.forwardCount + "");
-			TextView summaryText = ((TextView)localView.findViewById(R.id.app_intro_text));
+			TextView summaryText = ((TextView)view.findViewById(R.id.app_intro_text));
 			summaryText.setText(task.appIntro);
-			TextView attendText = (TextView) localView.findViewById(R.id.task_attend_text);
-			TextView moneyText = (TextView) localView.findViewById(R.id.task_money_text);
-			TextView unitText = (TextView) localView.findViewById(R.id.money_yuan_unit);
+			TextView attendText = (TextView) view.findViewById(R.id.task_attend_text);
+			TextView moneyText = (TextView) view.findViewById(R.id.task_money_text);
+			TextView unitText = (TextView) view.findViewById(R.id.money_yuan_unit);
 			moneyText.setText("" + task.money);
 			if(0.00f >= Float.valueOf(task.remainMoney))
 			{
@@ -289,7 +288,7 @@ public class MyTaskActivity extends BaseActivity implements View.OnClickListener
 				moneyText.setVisibility(View.VISIBLE);
 				unitText.setVisibility(View.VISIBLE);
 			}
-			return localView;
+			return view;
 		}
 	};
 }

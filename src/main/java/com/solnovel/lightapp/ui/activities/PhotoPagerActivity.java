@@ -227,19 +227,19 @@ public class PhotoPagerActivity extends BaseActivity {
     }
 
     public final void downloadToFile(String url, String fileName) {
-        File localFile = resolveCacheFile(fileName);
-        if (localFile != null) {
-            if (localFile.exists()) {
-                localFile.delete();
+        File tempFile = resolveCacheFile(fileName);
+        if (tempFile != null) {
+            if (tempFile.exists()) {
+                tempFile.delete();
             }
             BufferedInputStream bufferedInputStream = null;
-            BufferedOutputStream bufferedOoutputStream = null;
+            BufferedOutputStream bufferedOutputStream = null;
             try {
                 URLConnection conn = new URL(url).openConnection();
                 InputStream inStream = conn.getInputStream();
                 int contentLength = conn.getContentLength();
                 bufferedInputStream = new BufferedInputStream(inStream);
-                bufferedOoutputStream = new BufferedOutputStream(new FileOutputStream(localFile));
+                bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(tempFile));
 
                 boolean goon = true;
                 byte[] data = new byte[1024 * 4];
@@ -253,7 +253,7 @@ public class PhotoPagerActivity extends BaseActivity {
                     if (length <= 0) {
                         goon = false;
                     } else {
-                        bufferedOoutputStream.write(data, 0, length);
+                        bufferedOutputStream.write(data, 0, length);
                     }
                 }
             } catch (MalformedURLException e) {
@@ -268,16 +268,16 @@ public class PhotoPagerActivity extends BaseActivity {
                         e.getMessage();
                     }
                 }
-                if (bufferedOoutputStream != null) {
+                if (bufferedOutputStream != null) {
                     try {
-                        bufferedOoutputStream.close();
+                        bufferedOutputStream.close();
                     } catch (IOException e) {
                         e.getMessage();
                     }
                 }
             }
-            if (localFile.exists()) {
-                localFile.renameTo(getCacheFile(fileName));
+            if (tempFile.exists()) {
+                tempFile.renameTo(getCacheFile(fileName));
             }
         }
     }

@@ -3,7 +3,6 @@ package com.solnovel.lightapp.ui.activities;
 import android.content.Context;
 
 import com.solnovel.lightapp.model.items.UserInfo;
-import com.solnovel.lightapp.util.AppConstants;
 import com.solnovel.lightapp.util.FavoriteStore;
 import com.solnovel.lightapp.util.HttpUtil;
 import com.solnovel.lightapp.util.PrefsUtil;
@@ -36,7 +35,6 @@ final class UserLoginThread extends Thread {
             if (newUser != null) {
                 PrefsUtil.putString(activity, "LightAppUserInfo", newUser.toJson());
                 activity.application.setUserInfo(newUser);
-                new StringBuilder(String.valueOf(AppConstants.getLabel(AppConstants.TAG))).append("：login success");
             }
         } else {
             FavoriteStore.switchAccount(activity, false);

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.solnovel.lightapp.R;
 import com.solnovel.lightapp.adapter.ProductBriefAdapter;
-import com.solnovel.lightapp.adapter.ProductListAdapter3;
+import com.solnovel.lightapp.adapter.ProductOptionListAdapter;
 import com.solnovel.lightapp.adapter.SharedProductAdapter;
 import com.solnovel.lightapp.util.StringUtils;
 import com.solnovel.lightapp.model.items.CategoryItem;
@@ -67,7 +67,7 @@ public class ProductLoader {
 		} else if (this.category.getParam().contains("&isfound=true")) {
 			this.adapter = new ProductBriefAdapter(this.context, this.products);
 		} else {
-			this.adapter = new ProductListAdapter3(this.context,
+			this.adapter = new ProductOptionListAdapter(this.context,
 					this.products);
 		}
 		this.handler = new ProductHandler(this);

@@ -7,7 +7,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.solnovel.lightapp.R;
-import com.solnovel.lightapp.adapter.ProductListAdapter2;
+import com.solnovel.lightapp.adapter.ExpandableProductListAdapter;
 import com.solnovel.lightapp.ui.view.PullToRefreshExpandListView;
 
 import java.util.Date;
@@ -20,14 +20,14 @@ final class ExpandListHandler extends Handler {
 	private ExpandableProductFragment owner;
 	
 	private final PullToRefreshExpandListView listView;
-	private final ProductListAdapter2 adapter;
+	private final ExpandableProductListAdapter adapter;
 	private final TextView footerText;
 	private final ProgressBar progressBar;
 	private final int mode;
 
 	ExpandListHandler(ExpandableProductFragment owner, final int mode,
 			final PullToRefreshExpandListView listView,
-			final ProductListAdapter2 adapter, final TextView footerText,
+			final ExpandableProductListAdapter adapter, final TextView footerText,
 			final ProgressBar progressBar) {
 		this.owner = owner;
 		this.mode = mode;

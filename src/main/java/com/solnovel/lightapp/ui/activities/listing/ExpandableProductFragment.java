@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.solnovel.lightapp.R;
 import com.solnovel.lightapp.RequestHelper;
-import com.solnovel.lightapp.adapter.ProductListAdapter2;
+import com.solnovel.lightapp.adapter.ExpandableProductListAdapter;
 import com.solnovel.lightapp.callback.PageScrollCallback;
 import com.solnovel.lightapp.model.items.GroupProductItem;
 import com.solnovel.lightapp.ui.view.PullToRefreshExpandListView;
@@ -31,7 +31,7 @@ public final class ExpandableProductFragment extends Fragment {
     ProgressBar footerProgress;
 	Handler handler;
 	List<GroupProductItem> products = new ArrayList<GroupProductItem>();
-	ProductListAdapter2 adapter;
+	ExpandableProductListAdapter adapter;
     private  String cateid = null;
     Context context = null;
     String lastCateid;
@@ -116,7 +116,7 @@ public final class ExpandableProductFragment extends Fragment {
         footerProgress = (ProgressBar) footerView.findViewById(R.id.powered_by_footer_progress);
         listView = (PullToRefreshExpandListView) view.findViewById(R.id.lf_fragm_content_lv);
         listView.addFooterView(footerView);
-        adapter = new ProductListAdapter2(context, listView, products, cateid, listener);
+        adapter = new ExpandableProductListAdapter(context, listView, products, cateid, listener);
         listView.setAdapter(adapter);
         listView.setGroupIndicator(null);
         listView.setOnChildClickListener(new ProductChildClickListener(this));

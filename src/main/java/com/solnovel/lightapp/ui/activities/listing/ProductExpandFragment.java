@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.solnovel.lightapp.R;
 import com.solnovel.lightapp.RequestHelper;
-import com.solnovel.lightapp.adapter.ProductListAdapter2;
+import com.solnovel.lightapp.adapter.ExpandableProductListAdapter;
 import com.solnovel.lightapp.callback.PageScrollCallback;
 import com.solnovel.lightapp.model.items.GroupProductItem;
 import com.solnovel.lightapp.ui.view.PullToRefreshExpandListView;
@@ -27,7 +27,7 @@ import java.util.List;
 public final class ProductExpandFragment extends Fragment {
 
 	List<GroupProductItem> items = new ArrayList<GroupProductItem>();
-	ProductListAdapter2 adapter;
+	ExpandableProductListAdapter adapter;
 	Handler handler;
 	PullToRefreshExpandListView listView;
 	View footerView;
@@ -62,7 +62,7 @@ public final class ProductExpandFragment extends Fragment {
 		listView.addFooterView(footerView);
 		// CloudAppManager is loaded before the adapter is built from items.
 		CloudAppManager.load(getActivity());
-		adapter = new ProductListAdapter2(context,
+		adapter = new ExpandableProductListAdapter(context,
 				listView, items, "", listener);
 		listView.setAdapter(adapter);
 		// A null indicator hides the group expand arrows.

@@ -13,6 +13,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.solnovel.lightapp.R;
 import com.solnovel.lightapp.anim.ExpandAnimation;
@@ -32,7 +33,7 @@ import com.solnovel.lightapp.util.Utils;
 import java.util.BitSet;
 import java.util.List;
 
-public final class ProductListAdapter3 extends BaseAdapter implements View.OnClickListener {
+public final class ProductOptionListAdapter extends BaseAdapter implements View.OnClickListener {
 	static final class ItemViewHolder {
 		ImageView image;
 		TextView title;
@@ -50,7 +51,7 @@ public final class ProductListAdapter3 extends BaseAdapter implements View.OnCli
 	private List<ProductItem> items;
 	private Context context;
 
-	public ProductListAdapter3(Context context, List<ProductItem> items) {
+	public ProductOptionListAdapter(Context context, List<ProductItem> items) {
 		this.inflater = LayoutInflater.from(context);
 		this.items = items;
 		this.context = context;
@@ -102,17 +103,17 @@ public final class ProductListAdapter3 extends BaseAdapter implements View.OnCli
 
 	@Override
 	public final View getView(int position, View convertView, ViewGroup parent) {
-		ItemViewHolder viewHolder1;
+		ItemViewHolder viewHolder;
 		if (convertView == null) {
-			viewHolder1 = new ItemViewHolder();
+			viewHolder = new ItemViewHolder();
 			convertView = inflater.inflate(R.layout.summary_adapter_item3, null);
-			viewHolder1.image = (ImageView) convertView.findViewById(R.id.icon);
-			viewHolder1.title = (android.widget.TextView) convertView.findViewById(R.id.title_view);
-			viewHolder1.intro = (android.widget.TextView) convertView.findViewById(R.id.icon_intro);
-			viewHolder1.rate = (ImageView) convertView.findViewById(R.id.icon_rate);
-			convertView.setTag(viewHolder1);
+			viewHolder.image = (ImageView) convertView.findViewById(R.id.icon);
+			viewHolder.title = (TextView) convertView.findViewById(R.id.title_view);
+			viewHolder.intro = (TextView) convertView.findViewById(R.id.icon_intro);
+			viewHolder.rate = (ImageView) convertView.findViewById(R.id.icon_rate);
+			convertView.setTag(viewHolder);
 		} else {
-			viewHolder1 = (ItemViewHolder) convertView.getTag();
+			viewHolder = (ItemViewHolder) convertView.getTag();
 		}
 		ProductItem item = items.get(position);
 		String title = item.getTitle();
@@ -137,34 +138,34 @@ public final class ProductListAdapter3 extends BaseAdapter implements View.OnCli
 			starIcon = R.drawable.star5;
 			break;
 		}
-		viewHolder1.rate.setImageResource(starIcon);
-		viewHolder1.title.setText(title);
+		viewHolder.rate.setImageResource(starIcon);
+		viewHolder.title.setText(title);
 		String imgUrl = item.getImgUrl();
 		if (!StringUtils.isEmpty(imgUrl)) {
-			ImageLoaderUtil.getImageLoader().displayImage(imgUrl, viewHolder1.image);
+			ImageLoaderUtil.getImageLoader().displayImage(imgUrl, viewHolder.image);
 		}
 		String intro = item.getIntro();
-		viewHolder1.intro.setText(intro);
+		viewHolder.intro.setText(intro);
 
-		View itemTrigger_Button = convertView.findViewById(R.id.item_button);
-		View view2 = convertView.findViewById(R.id.expand_install_layout);
-		view2.measure(convertView.getWidth(), convertView.getHeight());
+		View itemButton = convertView.findViewById(R.id.item_button);
+		View expandView = convertView.findViewById(R.id.expand_install_layout);
+		expandView.measure(convertView.getWidth(), convertView.getHeight());
 
 		// a recycled row may still hold the panel that was expanded for another position
-		if (view2 == expandedView && position != expandedPosition) {
+		if (expandView == expandedView && position != expandedPosition) {
 			expandedView = null;
 		}
 
 		if (position == expandedPosition) {
-			expandedView = view2;
+			expandedView = expandView;
 		}
 
 		if (measuredHeights.get(position, -1) == -1) {
-			measuredHeights.put(position, view2.getMeasuredHeight());
+			measuredHeights.put(position, expandView.getMeasuredHeight());
 		}
 
-		setExpandState(view2, position);
-		itemTrigger_Button.setOnClickListener(new ItemToggleListener(this, view2, position));
+		setExpandState(expandView, position);
+		itemButton.setOnClickListener(new ItemToggleListener(this, expandView, position));
 
 		LinearLayout expandLayout = (LinearLayout) convertView.findViewById(R.id.expand_install_layout);
 		expandLayout = (LinearLayout) expandLayout.findViewById(R.id.install_content);
@@ -172,19 +173,19 @@ public final class ProductListAdapter3 extends BaseAdapter implements View.OnCli
 		if (expandLayout != null) {
 			ImageView installIcon = (ImageView) expandLayout.findViewById(R.id.install_icon);
 			TextView installText = (TextView) expandLayout.findViewById(R.id.install_content_text);
-			ImageView item_install_text = (ImageView) convertView.findViewById(R.id.item_install_text);
-			View install_layout = convertView.findViewById(R.id.icon_install_layout);
+			ImageView installButton = (ImageView) convertView.findViewById(R.id.item_install_text);
+			View installLayout = convertView.findViewById(R.id.icon_install_layout);
 			if (CloudAppManager.isAdded(context, item.getUniqueId())) {
 				installIcon.setImageResource(R.drawable.icon_open_horizontal);
 				installText.setText(context.getResources().getString(R.string.app_open));
-				item_install_text.setImageResource(R.drawable.ic_option_open);
+				installButton.setImageResource(R.drawable.ic_option_open);
 			} else {
 				installIcon.setImageResource(R.drawable.icon_download_horizontal);
 				installText.setText(context.getResources().getString(R.string.app_install));
-				item_install_text.setImageResource(R.drawable.ic_option_install);
+				installButton.setImageResource(R.drawable.ic_option_install);
 			}
-			install_layout.setTag(item);
-			item_install_text.setOnClickListener(this);
+			installLayout.setTag(item);
+			installButton.setOnClickListener(this);
 			ImageView favIcon = (ImageView) expandLayout.findViewById(R.id.favourite_icon_content);
 
 			if (FavoriteStore.isFavorite(context, item.getUniqueId())) {
@@ -196,7 +197,7 @@ public final class ProductListAdapter3 extends BaseAdapter implements View.OnCli
 			int count = expandLayout.getChildCount();
 
 			for (int i = 0; i < count; i++) {
-				((View) expandLayout.getChildAt(i)).setOnClickListener(this);
+				expandLayout.getChildAt(i).setOnClickListener(this);
 			} 
 		}
 
@@ -232,28 +233,28 @@ public final class ProductListAdapter3 extends BaseAdapter implements View.OnCli
 				break;
 			case R.id.item_install_text:
 			case R.id.install_button_layout:
-				TextView item_install_text = (TextView) view.findViewById(R.id.install_content_text);
-				ImageView imageView2 = null;
-				LinearLayout layout1 = null;
-				ImageView favIcon2 = null;
+				TextView installText = (TextView) view.findViewById(R.id.install_content_text);
+				ImageView installIcon = null;
+				LinearLayout itemLayout = null;
+				ImageView installButton = null;
 
 				// the click may come from the row's install icon or from the expanded panel; find the other views from either
-				if (item_install_text == null) {
-					favIcon2 = (ImageView) view.findViewById(R.id.item_install_text);
-					layout1 = (LinearLayout) favIcon2.getParent().getParent().getParent();
+				if (installText == null) {
+					installButton = (ImageView) view.findViewById(R.id.item_install_text);
+					itemLayout = (LinearLayout) installButton.getParent().getParent().getParent();
 
-					if (layout1 != null) {
-						item_install_text = (TextView) layout1.findViewById(R.id.install_content_text);
-						imageView2 = (ImageView) layout1.findViewById(R.id.install_icon);
+					if (itemLayout != null) {
+						installText = (TextView) itemLayout.findViewById(R.id.install_content_text);
+						installIcon = (ImageView) itemLayout.findViewById(R.id.install_icon);
 					}
 				} else {
-					layout1 = (LinearLayout) view.getParent().getParent().getParent();
+					itemLayout = (LinearLayout) view.getParent().getParent().getParent();
 
-					if (layout1 != null) {
-						favIcon2 = (ImageView) layout1.findViewById(R.id.item_install_text);
+					if (itemLayout != null) {
+						installButton = (ImageView) itemLayout.findViewById(R.id.item_install_text);
 					}
 
-					imageView2 = (ImageView) view.findViewById(R.id.install_icon);
+					installIcon = (ImageView) view.findViewById(R.id.install_icon);
 				}
 
 				if (CloudAppManager.isAdded(context, item.getUniqueId())) {
@@ -261,14 +262,14 @@ public final class ProductListAdapter3 extends BaseAdapter implements View.OnCli
 				} else {
 					boolean isSuccess = SystemUtils.saveProductItem(context, item);
 					if (isSuccess) {
-						if (imageView2 != null) {
-							imageView2.setImageResource(R.drawable.icon_open_horizontal);
+						if (installIcon != null) {
+							installIcon.setImageResource(R.drawable.icon_open_horizontal);
 						}
-						if (item_install_text != null) {
-							item_install_text.setText(context.getResources().getString(R.string.app_open));
+						if (installText != null) {
+							installText.setText(context.getResources().getString(R.string.app_open));
 						}
-						if (favIcon2 != null) {
-							favIcon2.setImageResource(R.drawable.ic_option_open);
+						if (installButton != null) {
+							installButton.setImageResource(R.drawable.ic_option_open);
 						}
 					}
 				}
@@ -294,7 +295,7 @@ public final class ProductListAdapter3 extends BaseAdapter implements View.OnCli
 				}
 				String uid = userInfo == null ? "" : userInfo.getUserid();
 				if (TextUtils.isEmpty(uid)) {
-					Utils.showToast(context, "", 1);
+					Utils.showToast(context, "", Toast.LENGTH_LONG);
 					Intent loginIntent = new Intent(context, LoginActivity.class);
 					context.startActivity(loginIntent);
 				} else {

@@ -6,11 +6,11 @@ import android.view.View;
 import com.solnovel.lightapp.model.items.GroupProductItem;
 import com.solnovel.lightapp.ui.activities.CategoryDetailActivity;
 
-final class CategoryClickListener2 implements View.OnClickListener {
+final class GroupCategoryClickListener implements View.OnClickListener {
 	private final GroupProductItem group;
 	private GroupProductAdapter adapter;
 
-	CategoryClickListener2(GroupProductAdapter adapter, GroupProductItem groupProductItem) {
+	GroupCategoryClickListener(GroupProductAdapter adapter, GroupProductItem groupProductItem) {
 		this.adapter = adapter;
 		this.group = groupProductItem;
 	}

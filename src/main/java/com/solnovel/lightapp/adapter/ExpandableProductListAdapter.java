@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.solnovel.lightapp.R;
 import com.solnovel.lightapp.anim.ExpandAnimation;
@@ -38,7 +39,7 @@ import com.solnovel.lightapp.util.Utils;
 import java.util.BitSet;
 import java.util.List;
 
-public final class ProductListAdapter2 extends BaseExpandableListAdapter implements
+public final class ExpandableProductListAdapter extends BaseExpandableListAdapter implements
 		View.OnClickListener {
 	Context context;
 	private List<GroupProductItem> groups = null;
@@ -49,17 +50,17 @@ public final class ProductListAdapter2 extends BaseExpandableListAdapter impleme
 	protected int expandedPosition = -1; // 表示没有一个子项被展开
 	private int animDuration = 330;
 	public BitSet expandedFlags = new BitSet();// 用来存储各项的展开状态
-    private PageScrollCallback positionChecker;
+    private PageScrollCallback host;
 
 	private SparseIntArray childHeights = new SparseIntArray(10);
 
-	public ProductListAdapter2(Context context, ExpandableListView listView,
-			List<GroupProductItem> groups, String filter, PageScrollCallback check) {
+	public ExpandableProductListAdapter(Context context, ExpandableListView listView,
+			List<GroupProductItem> groups, String filter, PageScrollCallback host) {
 		this.groups = groups;
 		this.context = context;
 		this.filter = filter;
 		this.listView = listView;
-		this.positionChecker = check;
+		this.host = host;
 	}
 
 	/**
@@ -146,10 +147,10 @@ public final class ProductListAdapter2 extends BaseExpandableListAdapter impleme
 		if (CloudAppManager.isAdded(context, item.getUniqueId())) {
 			SystemUtils.openWebPage(context, item.getJson());
 		} else {
-			if (this.positionChecker != null && productImg != null) {
+			if (this.host != null && productImg != null) {
 				int[] location = new int[2];
 				productImg.getLocationOnScreen(location);// 获取在当前窗口内的绝对坐标
-				if(!this.positionChecker.flyToCloudIcon(location[0], location[1]))
+				if(!this.host.flyToCloudIcon(location[0], location[1]))
 					return;
 			}
 			if (SystemUtils.saveProductItem(context, item)) {
@@ -169,13 +170,13 @@ public final class ProductListAdapter2 extends BaseExpandableListAdapter impleme
 	}
 
 	@Override
-	public final Object getChild(int arg0, int arg1) {
-		return groups.get(arg0).getListitem().get(arg1);
+	public final Object getChild(int groupPosition, int childPosition) {
+		return groups.get(groupPosition).getListitem().get(childPosition);
 	}
 
 	@Override
-	public final long getChildId(int arg0, int arg1) {
-		return arg1;
+	public final long getChildId(int groupPosition, int childPosition) {
+		return childPosition;
 	}
 
 	static final class ChildViewHolder {
@@ -345,14 +346,14 @@ public final class ProductListAdapter2 extends BaseExpandableListAdapter impleme
 	}
 
 	@Override
-	public final int getChildrenCount(int arg0) {
-		return groups.get(arg0).isCloudApp() ? 0 : groups.get(arg0)
+	public final int getChildrenCount(int groupPosition) {
+		return groups.get(groupPosition).isCloudApp() ? 0 : groups.get(groupPosition)
 				.getListitem().size();
 	}
 
 	@Override
-	public final Object getGroup(int arg0) {
-		return groups.get(arg0);
+	public final Object getGroup(int groupPosition) {
+		return groups.get(groupPosition);
 	}
 
 	@Override
@@ -374,8 +375,8 @@ public final class ProductListAdapter2 extends BaseExpandableListAdapter impleme
 	}
 
 	@Override
-	public final long getGroupId(int arg0) {
-		return arg0;
+	public final long getGroupId(int groupPosition) {
+		return groupPosition;
 	}
 
 	@Override
@@ -458,12 +459,12 @@ public final class ProductListAdapter2 extends BaseExpandableListAdapter impleme
 						if (button != null) {
 							if (CloudAppManager.isAdded(context, subItem.getUniqueId())) {
 								button.setImageResource(R.drawable.smalldelai);
-								button.setOnClickListener(new CopyJsonClickListener(this, subItem));
+								button.setOnClickListener(new ProductOpenListener(context, subItem));
 							} else {
 								button.setOnClickListener(new ItemClickListener(this, subItem));
 							}
 						}
-						byId.setOnClickListener(new CopyJsonItemListener(this, subItem));
+						byId.setOnClickListener(new ProductOpenListener(context, subItem));
 					}else{
 						byId.setVisibility(View.INVISIBLE);
 					}
@@ -545,7 +546,7 @@ public final class ProductListAdapter2 extends BaseExpandableListAdapter impleme
     			}
         		String userid = userInfo == null ? "" : userInfo.getUserid();
         		if (TextUtils.isEmpty(userid)) {
-        			Utils.showToast(context, "", 1);
+        			Utils.showToast(context, "", Toast.LENGTH_LONG);
         			Intent loginIntent = new Intent(context,
         					LoginActivity.class);
         			context.startActivity(loginIntent);
