@@ -555,8 +555,7 @@ public class TencentWebViewActivity extends BaseActivity implements View.OnClick
                         }
                     } else {
                         String webTitle = webView.getTitle();
-                        String shareTitle2 = StringUtils.isEmpty(shareTitle)?webTitle:shareTitle;
-                        Utils.openShare(this, shareTitle2,webView.getUrl());
+                        Utils.openShare(this, StringUtils.isEmpty(shareTitle)?webTitle:shareTitle,webView.getUrl());
                     }
                     break;
                 //刷新

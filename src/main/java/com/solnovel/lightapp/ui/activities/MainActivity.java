@@ -61,7 +61,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
     
     private int statusBarHeight = 0;
     
-    ImageView splashImage;
+    ImageView flyingIcon;
     
     RelativeLayout rootLayout;
     
@@ -196,7 +196,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
     boolean interactionEnabled = true;
 
     /** 引导层隐藏后恢复操作 */
-    static void showBar(MainActivity activity, boolean enabled) {
+    static void setInteractionEnabled(MainActivity activity, boolean enabled) {
         activity.interactionEnabled = enabled;
     }
 
@@ -206,7 +206,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
           Animation animation = AnimationFactory.getInstance().fadeOut();
           animation.setFillAfter(true);
           animation.setDuration(500);
-          animation.setAnimationListener(new HideTabListener(this));
+          animation.setAnimationListener(new HideFirstGuideListener(this));
           firstGuide.startAnimation(animation);
         }
       }
@@ -217,12 +217,12 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
           animation.setFillAfter(true);
           animation.setDuration(500);
           interactionEnabled = false;
-          animation.setAnimationListener(new HideBarListener(this));
+          animation.setAnimationListener(new HideSecondGuideListener(this));
           secondGuide.startAnimation(animation);
         }
       }
 
-      public final void scheduleDelayedAction() {
+      public final void finishDelayed() {
         // 延迟1秒执行
         tabFirst.postDelayed(new FinishTaskRunnable(this), 1000L);
       }
@@ -234,12 +234,12 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
             rootLayout = (RelativeLayout)findViewById(R.id.root);
         }
         
-        if(splashImage == null){
-            splashImage = new ImageView(this);
+        if(flyingIcon == null){
+            flyingIcon = new ImageView(this);
             
             //必须设置ID
-            splashImage.setId(5505);
-            splashImage.setImageDrawable(getResources().getDrawable(R.drawable.logo_round));
+            flyingIcon.setId(5505);
+            flyingIcon.setImageDrawable(getResources().getDrawable(R.drawable.logo_round));
         }
         
         boolean animateStarted = false;
@@ -258,7 +258,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
             //闪屏画面上会有状态栏，需要去掉
             final int previousY = y - statusBarHeight;
              
-            rootLayout.addView(splashImage, params);
+            rootLayout.addView(flyingIcon, params);
             //对于Icon为图片需要直接除2,否则会有偏移
             int midX = (cloudIcon.getRight() + cloudIcon.getLeft()) / 2;
             int midY = (cloudIcon.getTop() + cloudIcon.getBottom()) / 2;
@@ -277,7 +277,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
             set.setDuration(800);
             set.setAnimationListener(new RemoveViewListener(MainActivity.this));
             
-            splashImage.startAnimation(set);
+            flyingIcon.startAnimation(set);
             
             animateStarted = true;
         }
@@ -403,7 +403,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
         //停止本地服务
         SystemUtils.stopLocalService(this);
         
-        CrashReportHelper.getInstance().release((Context) this);
+        CrashReportHelper.getInstance().release(this);
     }
   
   @Override

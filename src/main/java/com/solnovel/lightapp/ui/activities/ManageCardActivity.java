@@ -107,7 +107,6 @@ public class ManageCardActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_manage_card_list);
 
-        getIntent();
 
         DragSortListView dslistView = (DragSortListView) findViewById(R.id.card_drag_listview);
 

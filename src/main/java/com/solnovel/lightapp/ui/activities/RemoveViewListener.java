@@ -14,7 +14,7 @@ final class RemoveViewListener implements Animation.AnimationListener {
 	@Override
 	public final void onAnimationEnd(Animation animation)
 	{
-		activity.rootLayout.removeView(this.activity.splashImage);
+		activity.rootLayout.removeView(this.activity.flyingIcon);
 	}
 
 	@Override

@@ -18,7 +18,7 @@ final class UpdateDialogListener implements UmengDialogButtonListener {
             default:
                 result = "非常抱歉，您需要更新应用才能继续使用";
                 Toast.makeText(activity.application, result, Toast.LENGTH_LONG).show();
-                activity.scheduleDelayedAction();
+                activity.finishDelayed();
             case 5:
                 return;
         }

@@ -1,12 +1,13 @@
 package com.solnovel.lightapp.ui.activities;
 
+import android.view.View;
 import android.view.animation.Animation;
 
-final class HideBarListener implements Animation.AnimationListener
+final class HideFirstGuideListener implements Animation.AnimationListener
 {
 	private MainActivity activity;
 	
-	HideBarListener(MainActivity activity)
+	HideFirstGuideListener(MainActivity activity)
 	{
 		this.activity = activity;
 	}
@@ -14,15 +15,14 @@ final class HideBarListener implements Animation.AnimationListener
 	@Override
 	public final void onAnimationEnd(Animation animation)
 	{
-		activity.secondGuide.clearAnimation();
-		activity.secondGuide.setClickable(false);
-		activity.secondGuide.setVisibility(8);
-		MainActivity.showBar(activity, true);
+		activity.firstGuide.clearAnimation();
+		activity.firstGuide.setClickable(false);
+		activity.firstGuide.setVisibility(View.GONE);
+		MainActivity.setInteractionEnabled(activity, true);
 	}
 
 	@Override
 	public final void onAnimationRepeat(Animation animation){}
-
 	@Override
 	public final void onAnimationStart(Animation animation){}
 }

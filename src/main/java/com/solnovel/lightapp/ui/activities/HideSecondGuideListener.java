@@ -1,12 +1,13 @@
 package com.solnovel.lightapp.ui.activities;
 
+import android.view.View;
 import android.view.animation.Animation;
 
-final class HideTabListener implements Animation.AnimationListener
+final class HideSecondGuideListener implements Animation.AnimationListener
 {
 	private MainActivity activity;
 	
-	HideTabListener(MainActivity activity)
+	HideSecondGuideListener(MainActivity activity)
 	{
 		this.activity = activity;
 	}
@@ -14,14 +15,15 @@ final class HideTabListener implements Animation.AnimationListener
 	@Override
 	public final void onAnimationEnd(Animation animation)
 	{
-		activity.firstGuide.clearAnimation();
-		activity.firstGuide.setClickable(false);
-		activity.firstGuide.setVisibility(8);
-		MainActivity.showBar(activity, true);
+		activity.secondGuide.clearAnimation();
+		activity.secondGuide.setClickable(false);
+		activity.secondGuide.setVisibility(View.GONE);
+		MainActivity.setInteractionEnabled(activity, true);
 	}
 
 	@Override
 	public final void onAnimationRepeat(Animation animation){}
+
 	@Override
 	public final void onAnimationStart(Animation animation){}
 }
