@@ -88,8 +88,8 @@ public final class ExploreTabsFragment extends Fragment implements View.OnClickL
 		ExpandableProductFragment popular = new ExpandableProductFragment("pop", host);
 		fragments.add(popular);
 		
-		GroupProductFragment2 newGroupProductFragment = new GroupProductFragment2(host);
-		fragments.add(newGroupProductFragment);
+		CardListFragment cards = new CardListFragment(host);
+		fragments.add(cards);
 		
 		// Uses the activity's fragment manager for the pages.
 		pagerAdapter = new ExploreTabsAdapter(this, getActivity().getSupportFragmentManager());
@@ -230,9 +230,9 @@ public final class ExploreTabsFragment extends Fragment implements View.OnClickL
 			{
 				((ProductExpandFragment)fragment).loadIfEmpty();
 			}
-			if (fragment instanceof GroupProductFragment2) 
+			if (fragment instanceof CardListFragment) 
 			{
-				((GroupProductFragment2) fragment).loadIfEmpty();
+				((CardListFragment) fragment).loadIfEmpty();
 			}
 			if (fragment instanceof GroupListFragment) 
 			{

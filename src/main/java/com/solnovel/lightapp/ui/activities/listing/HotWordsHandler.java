@@ -33,13 +33,13 @@ final class HotWordsHandler extends Handler {
 			if (!StringUtils.isEmpty(json)) {
 				SearchFragment fragment = this.owner;
 				try {
-					final JSONObject json1 = new JSONObject(json);
+					final JSONObject hotWords = new JSONObject(json);
 					// Skips the write once the fragment is detached, since prefs need a context.
-					if (null != fragment.getActivity() && json1.has("tp")) {
+					if (null != fragment.getActivity() && hotWords.has("tp")) {
 						// 成功获得热词
 						PrefsUtil.putString(fragment.getActivity(),
 								"lightapp_search_hot_wd_cache",
-								json1.getString("tp"));
+								hotWords.getString("tp"));
 					}
 				} catch (final JSONException e) {
 					e.printStackTrace();

@@ -15,13 +15,13 @@ final class JokeItemClickListener implements AdapterView.OnItemClickListener {
     private JokeListFragment.JokeAdapter host = null;
     private final JokeItem joke;
 
-    JokeItemClickListener(JokeListFragment.JokeAdapter host2, JokeItem joke2) {
-        this.host = host2;
-        this.joke = joke2;
+    JokeItemClickListener(JokeListFragment.JokeAdapter host, JokeItem joke) {
+        this.host = host;
+        this.joke = joke;
     }
 
     @Override
-    public final void onItemClick(AdapterView<?> adapterView, View arg1, int position, long arg3) {
+    public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // Jokes without images ignore clicks.
         if (this.joke.images != null) {
             Intent intent = new Intent(this.host.outer.getActivity(), PhotoPagerActivity.class);

@@ -2,6 +2,7 @@ package com.solnovel.lightapp.ui.activities.listing;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.solnovel.lightapp.R;
 
@@ -14,8 +15,8 @@ import java.util.Date;
 final class JokeListHandler extends Handler {
     private JokeListFragment host = null;
 
-    JokeListHandler(JokeListFragment host2) {
-        this.host = host2;
+    JokeListHandler(JokeListFragment host) {
+        this.host = host;
     }
 
     @Override
@@ -45,7 +46,7 @@ final class JokeListHandler extends Handler {
                 this.host.listView.setTag(4);
                 this.host.footerText.setText(R.string.text_nodata_notice);
             }
-            this.host.footerProgress.setVisibility(8);
+            this.host.footerProgress.setVisibility(View.GONE);
             // Request type 1 is a full refresh. It shows the refresh time and scrolls back to the
             // top.
             if (msg.arg1 == 1) {

@@ -16,9 +16,9 @@ final class MicroReadingCallback implements RequestHelper.ResultCallback {
     private MicroReadingFragment host = null;
     private final int requestId;
 
-    MicroReadingCallback(MicroReadingFragment host2, int requestId2) {
-        this.host = host2;
-        this.requestId = requestId2;
+    MicroReadingCallback(MicroReadingFragment host, int requestId) {
+        this.host = host;
+        this.requestId = requestId;
     }
 
     @Override

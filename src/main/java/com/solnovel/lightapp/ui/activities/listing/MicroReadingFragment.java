@@ -99,10 +99,10 @@ public final class MicroReadingFragment extends Fragment {
      */
     void loadPage(int start, int msgType) {
         this.handler = new MicroReadingHandler(this);
-        MicroReadingCallback callback2 = new MicroReadingCallback(this, msgType);
+        MicroReadingCallback requestCallback = new MicroReadingCallback(this, msgType);
         // start is an item offset, not a page number. For example, with 30 items loaded the next
         // request uses &start=30.
-        RequestHelper.request(this.context, callback2, String.valueOf("http://apps.findfeed.example/tpfind/find?find_cateid=1") + "&start=" + start, 0, true, true);
+        RequestHelper.request(this.context, requestCallback, "http://apps.findfeed.example/tpfind/find?find_cateid=1&start=" + start, 0, true, true);
     }
 
     final class MicroReadingAdapter extends BaseAdapter {

@@ -2,6 +2,7 @@ package com.solnovel.lightapp.ui.activities.listing;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.solnovel.lightapp.R;
 import com.solnovel.lightapp.model.items.FindMicroReadingItem;
@@ -17,8 +18,8 @@ import java.util.List;
 final class MicroReadingHandler extends Handler {
     private MicroReadingFragment host = null;
 
-    MicroReadingHandler(MicroReadingFragment host2) {
-        this.host = host2;
+    MicroReadingHandler(MicroReadingFragment host) {
+        this.host = host;
     }
 
     @Override
@@ -56,18 +57,18 @@ final class MicroReadingHandler extends Handler {
                         break;
                     } else {
                         // Append only items not already in the list.
-                        for (FindMicroReadingItem vo2 : newDatas) {
+                        for (FindMicroReadingItem vo : newDatas) {
                             boolean sameCate = false;
-                            Iterator<FindMicroReadingItem> it2 = this.host.items.iterator();
-                            while (it2.hasNext()) {
+                            Iterator<FindMicroReadingItem> it = this.host.items.iterator();
+                            while (it.hasNext()) {
                                 // Items are matched by findId. A null findId in the new data
                                 // throws here.
-                                if (vo2.findId.equals(it2.next().findId)) {
+                                if (vo.findId.equals(it.next().findId)) {
                                     sameCate = true;
                                 }
                             }
                             if (!sameCate) {
-                                this.host.items.add(vo2);
+                                this.host.items.add(vo);
                             }
                         }
                         break;
@@ -93,7 +94,7 @@ final class MicroReadingHandler extends Handler {
             this.host.listView.setTag(4);
             this.host.footerText.setText(R.string.text_nodata_notice);
         }
-        this.host.footerProgress.setVisibility(8);
+        this.host.footerProgress.setVisibility(View.GONE);
         // A full refresh shows the refresh time and scrolls back to the top.
         if (msg.arg1 == 1) {
             this.host.listView.showMessage(String.valueOf(this.host.getString(R.string.refresh_time)) + new Date().toLocaleString());

@@ -12,12 +12,12 @@ import com.solnovel.lightapp.util.SystemUtils;
 final class MicroReadingItemClickListener implements AdapterView.OnItemClickListener {
     private MicroReadingFragment host = null;
 
-    MicroReadingItemClickListener(MicroReadingFragment host2) {
-        this.host = host2;
+    MicroReadingItemClickListener(MicroReadingFragment host) {
+        this.host = host;
     }
 
     @Override
-    public final void onItemClick(AdapterView<?> adapterView, View arg1, int position, long arg3) {
+    public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // Position 0 is the header. A position past the item count, such as the footer, is
         // ignored.
         if (this.host.items.size() >= position && position > 0) {

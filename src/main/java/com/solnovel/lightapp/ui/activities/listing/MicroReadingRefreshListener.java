@@ -8,8 +8,8 @@ import com.solnovel.lightapp.ui.view.PullToRefreshExpandListView;
 final class MicroReadingRefreshListener implements PullToRefreshExpandListView.OnRefreshListener {
     private MicroReadingFragment host = null;
 
-    MicroReadingRefreshListener(MicroReadingFragment host2) {
-        this.host = host2;
+    MicroReadingRefreshListener(MicroReadingFragment host) {
+        this.host = host;
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.solnovel.lightapp.ui.activities.listing;
 
+import android.view.View;
 import android.widget.AbsListView;
 
 import com.solnovel.lightapp.R;
@@ -12,8 +13,8 @@ import com.solnovel.lightapp.util.StringUtils;
 final class MicroReadingScrollListener implements AbsListView.OnScrollListener {
     private MicroReadingFragment host = null;
 
-    MicroReadingScrollListener(MicroReadingFragment host2) {
-        this.host = host2;
+    MicroReadingScrollListener(MicroReadingFragment host) {
+        this.host = host;
     }
 
     @Override
@@ -45,7 +46,7 @@ final class MicroReadingScrollListener implements AbsListView.OnScrollListener {
             if (loadMore && tagstate == 1) {
                 this.host.listView.setTag(2);
                 this.host.footerText.setText(R.string.text_loading);
-                this.host.footerProgress.setVisibility(0);
+                this.host.footerProgress.setVisibility(View.VISIBLE);
                 // Request type 3 appends, with the current item count as the offset.
                 this.host.loadPage(this.host.items.size(), 3);
             }

@@ -15,9 +15,9 @@ final class PicCallback implements RequestHelper.ResultCallback {
     private PicReadingFragment host = null;
     private final int requestId;
 
-    PicCallback(PicReadingFragment host2, int requestId2) {
-        this.host = host2;
-        this.requestId = requestId2;
+    PicCallback(PicReadingFragment host, int requestId) {
+        this.host = host;
+        this.requestId = requestId;
     }
 
     @Override

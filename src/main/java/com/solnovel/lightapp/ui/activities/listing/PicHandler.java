@@ -2,6 +2,7 @@ package com.solnovel.lightapp.ui.activities.listing;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.solnovel.lightapp.R;
 import com.solnovel.lightapp.model.items.FindPicItem;
@@ -16,8 +17,8 @@ import java.util.List;
 final class PicHandler extends Handler {
     private PicReadingFragment host = null;
 
-    PicHandler(PicReadingFragment host2) {
-        this.host = host2;
+    PicHandler(PicReadingFragment host) {
+        this.host = host;
     }
 
     @Override
@@ -53,18 +54,18 @@ final class PicHandler extends Handler {
                         break;
                     } else {
                         // Append only items not already in the list.
-                        for (FindPicItem vo2 : newDatas) {
+                        for (FindPicItem vo : newDatas) {
                             boolean sameCate = false;
-                            Iterator<FindPicItem> it2 = this.host.items.iterator();
-                            while (it2.hasNext()) {
+                            Iterator<FindPicItem> it = this.host.items.iterator();
+                            while (it.hasNext()) {
                                 // Groups are matched by cname, so two groups with the same name
                                 // cannot coexist. A null cname throws.
-                                if (vo2.cname.equals(it2.next().cname)) {
+                                if (vo.cname.equals(it.next().cname)) {
                                     sameCate = true;
                                 }
                             }
                             if (!sameCate) {
-                                this.host.items.add(vo2);
+                                this.host.items.add(vo);
                             }
                         }
                         break;
@@ -89,7 +90,7 @@ final class PicHandler extends Handler {
             this.host.listView.setTag(4);
             this.host.footerText.setText(R.string.text_nodata_notice);
         }
-        this.host.footerProgress.setVisibility(8);
+        this.host.footerProgress.setVisibility(View.GONE);
         // A refresh shows the time and scrolls back to the top.
         if (msg.arg1 == 1) {
             this.host.listView.showMessage(String.valueOf(this.host.getString(R.string.refresh_time)) + new Date().toLocaleString());

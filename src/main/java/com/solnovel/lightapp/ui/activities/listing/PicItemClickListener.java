@@ -7,10 +7,10 @@ import android.widget.AdapterView;
  * Row clicks do nothing here. Images are opened through listeners inside each row.
  */
 final class PicItemClickListener implements AdapterView.OnItemClickListener {
-    PicItemClickListener(PicReadingFragment host2) {
+    PicItemClickListener(PicReadingFragment host) {
     }
 
     @Override
-    public final void onItemClick(AdapterView<?> adapterView, View arg1, int arg2, long arg3) {
+    public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
     }
 }

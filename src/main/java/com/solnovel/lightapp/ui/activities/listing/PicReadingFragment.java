@@ -151,12 +151,12 @@ public final class PicReadingFragment extends Fragment {
         }
 
         @Override
-        public final Object getItem(int arg0) {
-            return getItemAt(arg0);
+        public final Object getItem(int position) {
+            return getItemAt(position);
         }
 
         @Override
-        public final long getItemId(int arg0) {
+        public final long getItemId(int position) {
             return 0;
         }
 
@@ -181,8 +181,8 @@ public final class PicReadingFragment extends Fragment {
                 ImageLoaderUtil.getImageLoader().display(vo.getImgList().get(0).getUrl(), viewholder.image);
                 viewholder.image.setOnClickListener(new FindPicTagClickListener(this));
                 viewholder.title.setText(vo.getImgList().get(0).getTitle());
-                viewholder.singleImageLayout.setVisibility(0);
-                viewholder.gridLayout.setVisibility(8);
+                viewholder.singleImageLayout.setVisibility(View.VISIBLE);
+                viewholder.gridLayout.setVisibility(View.GONE);
                 // The item is stored on the image view for its click listener.
                 viewholder.image.setTag(vo);
             } else {
@@ -196,8 +196,8 @@ public final class PicReadingFragment extends Fragment {
                     viewholder.badge.setBackgroundResource(R.drawable.icon_commend);
                 }
                 String categoryName = vo.getCname();
-                viewholder.singleImageLayout.setVisibility(8);
-                viewholder.gridLayout.setVisibility(0);
+                viewholder.singleImageLayout.setVisibility(View.GONE);
+                viewholder.gridLayout.setVisibility(View.VISIBLE);
                 if (!(viewholder.categoryName == null || StringUtils.isEmpty(categoryName))) {
                     viewholder.categoryName.setText(categoryName);
                 }

@@ -8,8 +8,8 @@ import com.solnovel.lightapp.ui.view.PullToRefreshExpandListView;
 final class PicRefreshListener implements PullToRefreshExpandListView.OnRefreshListener {
     private PicReadingFragment host = null;
 
-    PicRefreshListener(PicReadingFragment host2) {
-        this.host = host2;
+    PicRefreshListener(PicReadingFragment host) {
+        this.host = host;
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.solnovel.lightapp.ui.activities.listing;
 
+import android.view.View;
 import android.widget.AbsListView;
 
 import com.solnovel.lightapp.R;
@@ -12,8 +13,8 @@ import com.solnovel.lightapp.util.StringUtils;
 final class PicScrollListener implements AbsListView.OnScrollListener {
     private PicReadingFragment host = null;
 
-    PicScrollListener(PicReadingFragment host2) {
-        this.host = host2;
+    PicScrollListener(PicReadingFragment host) {
+        this.host = host;
     }
 
     @Override
@@ -41,7 +42,7 @@ final class PicScrollListener implements AbsListView.OnScrollListener {
             if (loadMore && tagstate == 1) {
                 this.host.listView.setTag(2);
                 this.host.footerText.setText(R.string.text_loading);
-                this.host.footerProgress.setVisibility(0);
+                this.host.footerProgress.setVisibility(View.VISIBLE);
                 // Type 3 makes the handler append, keeping only names not already present; the
                 // current item count is the offset.
                 this.host.loadPage(this.host.items.size(), 3);

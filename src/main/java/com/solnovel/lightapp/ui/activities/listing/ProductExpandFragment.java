@@ -67,7 +67,7 @@ public final class ProductExpandFragment extends Fragment {
 		listView.setAdapter(adapter);
 		// A null indicator hides the group expand arrows.
 		listView.setGroupIndicator(null);
-		listView.setOnChildClickListener(new ProductChildClickListener2(this));
+		listView.setOnChildClickListener(new ProductExpandChildClickListener(this));
 
 		handler = new ExpandHandler(this, 3, listView,
 				adapter, footerText, footerProgress);

@@ -2,10 +2,10 @@ package com.solnovel.lightapp.ui.activities.listing;
 
 import com.solnovel.lightapp.ui.view.PullToRefreshExpandListView;
 
-final class GroupProductRefreshListener implements PullToRefreshExpandListView.OnRefreshListener {
-	private GroupProductFragment2 owner;
+final class CardListRefreshListener implements PullToRefreshExpandListView.OnRefreshListener {
+	private CardListFragment owner;
 	
-	GroupProductRefreshListener(GroupProductFragment2 fragment) {
+	CardListRefreshListener(CardListFragment fragment) {
 		owner = fragment;
 	}
 

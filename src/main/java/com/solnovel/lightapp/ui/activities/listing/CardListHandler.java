@@ -17,15 +17,15 @@ import java.util.List;
 /**
  * Applies a loaded page: msg.what is the item count or -1 on error, and msg.arg1 is the load type.
  */
-final class ResultHandler extends Handler {
+final class CardListHandler extends Handler {
 	private final GroupProductAdapter adapter;
 	private final TextView footerText;
 	private final ProgressBar footerProgress;
 	private final int pageSize;
 	private final PullToRefreshListView listView;
-	private GroupProductFragment2 owner;
+	private CardListFragment owner;
 	
-	ResultHandler(GroupProductFragment2 fragment, int pageSize, PullToRefreshListView listView, 
+	CardListHandler(CardListFragment fragment, int pageSize, PullToRefreshListView listView, 
 			GroupProductAdapter adapter, TextView footerText, ProgressBar footerProgress) {
 		owner = fragment;
 		this.pageSize = pageSize;
@@ -94,7 +94,7 @@ final class ResultHandler extends Handler {
 		footerProgress.setVisibility(View.GONE);
 		
 		if (msg.arg1 == 2) {
-			listView.showMessage(new StringBuilder(String.valueOf(owner.getString(R.string.lf_text_last_loaded))).append(new Date().toLocaleString()).toString());
+			listView.showMessage(owner.getString(R.string.lf_text_last_loaded) + new Date().toLocaleString());
 			listView.setSelection(0);
 		}
 	}

@@ -20,9 +20,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Group product listing; replies go through a ResultHandler that expects 20 items per full page.
+ * Every card in one list (cardall=1); replies go through a CardListHandler that expects 20 items per full page.
  */
-public final class GroupProductFragment2 extends Fragment{
+public final class CardListFragment extends Fragment{
 	View footerView;
     PullToRefreshListView listView;
     TextView footerText;
@@ -33,13 +33,13 @@ public final class GroupProductFragment2 extends Fragment{
 	PageScrollCallback listener;
 	Handler handler;
 	
-	public GroupProductFragment2(PageScrollCallback listener) {
+	public CardListFragment(PageScrollCallback listener) {
 		this.listener = listener;
 	}
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		final View view = inflater.inflate(2130903192, container, false);
+		final View view = inflater.inflate(R.layout.rec_tab_listview, container, false);
 		
 		footerView = inflater.inflate(R.layout.listview_powered_by_footer, null);
         footerText = (TextView) footerView.findViewById(R.id.powered_by_footer_text);
@@ -51,14 +51,14 @@ public final class GroupProductFragment2 extends Fragment{
         
         // The handler is only created when the view is built, so loadIfEmpty before that passes a
         // null target and the reply is dropped.
-        handler = new ResultHandler(this, 20, listView, adapter, footerText, footerProgress);
-        listView.setOnScrollListener(new GroupProductScrollListener(this));
-        listView.refreshListener = new GroupProductRefreshListener(this);
+        handler = new CardListHandler(this, 20, listView, adapter, footerText, footerProgress);
+        listView.setOnScrollListener(new CardListScrollListener(this));
+        listView.refreshListener = new CardListRefreshListener(this);
 		return view;
 	}
 	
 	public void loadPage(Handler target, int iVal){
-		RequestHelper.ResultCallback callback = new GroupProductCallback2(this, iVal, target);
+		RequestHelper.ResultCallback callback = new CardListCallback(this, iVal, target);
 		String cateIds = "http://api.example/thecard/index?cardall=1";
 		// The request asks for 8 items while the handler treats only 20 as a full page, so every
 		// reply is handled as the last page.

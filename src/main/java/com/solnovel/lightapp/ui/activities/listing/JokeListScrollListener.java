@@ -9,10 +9,10 @@ import com.solnovel.lightapp.util.StringUtils;
 /**
  * Pages the joke list, asking from the current joke count as the next offset.
  */
-final class ListScrollListener implements AbsListView.OnScrollListener {
+final class JokeListScrollListener implements AbsListView.OnScrollListener {
 	private JokeListFragment owner;
 
-	ListScrollListener(JokeListFragment owner) {
+	JokeListScrollListener(JokeListFragment owner) {
 		this.owner = owner;
 	}
 

@@ -10,10 +10,10 @@ import com.solnovel.lightapp.util.SystemUtils;
 /**
  * Opens the product whose json is present; children without json do nothing.
  */
-final class ProductChildClickListener2 implements ExpandableListView.OnChildClickListener {
+final class ProductExpandChildClickListener implements ExpandableListView.OnChildClickListener {
 	private ProductExpandFragment owner;
 
-	ProductChildClickListener2(ProductExpandFragment owner) {
+	ProductExpandChildClickListener(ProductExpandFragment owner) {
 		this.owner = owner;
 	}
 

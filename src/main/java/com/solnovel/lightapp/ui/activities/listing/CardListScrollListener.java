@@ -10,10 +10,10 @@ import com.solnovel.lightapp.util.StringUtils;
  * Forwards scroll events to the pull-to-refresh list and triggers the next page when the footer
  * becomes the last visible row.
  */
-final class GroupProductScrollListener implements android.widget.AbsListView.OnScrollListener {
-	private GroupProductFragment2 owner;
+final class CardListScrollListener implements android.widget.AbsListView.OnScrollListener {
+	private CardListFragment owner;
 	
-	GroupProductScrollListener(GroupProductFragment2 fragment) {
+	CardListScrollListener(CardListFragment fragment) {
 		owner = fragment;
 	}
 

@@ -12,11 +12,11 @@ import java.util.List;
 /**
  * Parses the reply and posts its item count as what, with the load type in arg1.
  */
-final class GroupProductCallback2 implements RequestHelper.ResultCallback {
+final class CardListCallback implements RequestHelper.ResultCallback {
 	private final Handler handler;
 	private final int page;
 	
-	GroupProductCallback2(GroupProductFragment2 fragment, int page, Handler handler) {
+	CardListCallback(CardListFragment fragment, int page, Handler handler) {
 		this.page = page;
 		this.handler = handler;
 	}
@@ -26,12 +26,12 @@ final class GroupProductCallback2 implements RequestHelper.ResultCallback {
 		switch(resultType) {
 		case 0:
 			Message msg = new Message();
-			List<GroupProductItem> mm;
+			List<GroupProductItem> groups;
 			try {
-				mm = Utils.parseGroupProductList(result);
-				if (mm != null) {
-					msg.obj = mm;
-					msg.what = mm.size();
+				groups = Utils.parseGroupProductList(result);
+				if (groups != null) {
+					msg.obj = groups;
+					msg.what = groups.size();
 				} else {
 					// A null parse result is reported as -1, the same code the handler uses for
 					// errors.
