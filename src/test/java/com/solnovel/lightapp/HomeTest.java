@@ -47,7 +47,7 @@ public class HomeTest extends AppTest {
 
     @org.junit.Before
     public void noUpdateListener() throws Exception {
-        java.lang.reflect.Field listener = com.umeng.update.b_2.class.getDeclaredField("updateListener");
+        java.lang.reflect.Field listener = com.umeng.update.UmengUpdateAgent.class.getDeclaredField("updateListener");
         listener.setAccessible(true);
         listener.set(null, null);
     }

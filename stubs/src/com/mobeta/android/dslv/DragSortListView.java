@@ -5,36 +5,33 @@ import android.util.AttributeSet;
 import android.widget.ListView;
 
 /**
- * Stand-in for DragSortListView (obfuscated member names): a ListView whose rows are dragged by
- * their handle to a new place; its controller (a_2) follows the touch and reports the drop.
+ * Stand-in for DragSortListView: a ListView whose rows are dragged by
+ * their handle to a new place; its controller follows the touch and reports the drop.
  */
 public class DragSortListView extends ListView {
 
-	/** DropListener: a row dragged from one position to another */
-	public interface g {
-		void a(int from, int to);
+	/** a row dragged from one position to another */
+	public interface DropListener {
+		void drop(int from, int to);
 	}
 
-	a_2 controller;
+	DragSortController controller;
 	boolean dragEnabled;
-	g dropListener;
+	DropListener dropListener;
 
 	public DragSortListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
 
-	/** setFloatViewManager */
-	public void a(a_2 controller) {
+	public void setFloatViewManager(DragSortController controller) {
 		this.controller = controller;
 	}
 
-	/** setDragEnabled */
-	public void a(boolean enabled) {
+	public void setDragEnabled(boolean enabled) {
 		dragEnabled = enabled;
 	}
 
-	/** setDropListener */
-	public void a(g listener) {
+	public void setDropListener(DropListener listener) {
 		dropListener = listener;
 	}
 }

@@ -2,6 +2,10 @@ package com.solnovel.lightapp.login;
 
 import android.content.Context;
 
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+
 /***
  * 微信登录：向微信发出授权请求，微信带着授权码回到 wxapi.WXEntryActivity
  *
@@ -14,12 +18,12 @@ public final class LoginWX {
 	}
 
 	public void logon() {
-		        com.tencent.c.a.g.a_2 api = com.tencent.c.a.g.c_2.a(context, "", true);
-		        api.a("");
-		        com.tencent.c.a.e.c_2 request = new com.tencent.c.a.e.c_2();
-		        request.a = "";
-		        request.b = "";
-		        request.c = "";
-		        api.a(request);
+		        IWXAPI api = WXAPIFactory.createWXAPI(context, "", true);
+		        api.registerApp("");
+		        SendAuth.Req request = new SendAuth.Req();
+		        request.scope = "";
+		        request.state = "";
+		        request.transaction = "";
+		        api.sendReq(request);
 	}
 }

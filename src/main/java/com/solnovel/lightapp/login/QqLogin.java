@@ -5,22 +5,25 @@ import android.content.Context;
 import android.widget.Toast;
 
 import com.solnovel.lightapp.util.Utils;
-import com.tencent.connect.a.i;
+import com.tencent.connect.auth.QQAuth;
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.Tencent;
+import com.tencent.tauth.UiError;
 
 import org.json.JSONObject;
 
 public final class QqLogin {
 	
-    private com.tencent.tauth.c_2 tencent;
+    private Tencent tencent;
     Context context;
     String openId;
-    static i qqAuth;
-    com.tencent.connect.a_2 userInfo;
+    static QQAuth qqAuth;
+    com.tencent.connect.UserInfo userInfo;
     
 	public QqLogin( Context context ) 
      {
-		 qqAuth = i.a("YOUR_QQ_APP_ID", context);
-		 tencent = com.tencent.tauth.c_2.a("YOUR_QQ_APP_ID", context.getApplicationContext());
+		 qqAuth = QQAuth.createInstance("YOUR_QQ_APP_ID", context);
+		 tencent = Tencent.createInstance("YOUR_QQ_APP_ID", context.getApplicationContext());
 		 this.context = context;
 	}
     
@@ -29,12 +32,11 @@ public final class QqLogin {
      */
     public void login(){
        	QqLoginCallback qqLoginCallback = new QqLoginCallback(this);
-        tencent.a((Activity) context, "all", qqLoginCallback);
+        tencent.login((Activity) context, "all", qqLoginCallback);
        }
     
     public void finishTask(){
-    	context.getApplicationContext();
-    	tencent.a();
+    	tencent.logout(context.getApplicationContext());
     }
     
     
@@ -42,7 +44,7 @@ public final class QqLogin {
 	 * 自定义的登录回调类
 	 *
 	 */
-	class BaseUiListener implements com.tencent.tauth.b_2 {
+	class BaseUiListener implements IUiListener {
 		
 		private QqLogin login ;
 		BaseUiListener(){
@@ -50,7 +52,7 @@ public final class QqLogin {
 		}
 		
 		@Override
-		public void a(Object response){
+		public void onComplete(Object response){
 			handleComplete((JSONObject)response);
 		}
 		
@@ -59,11 +61,11 @@ public final class QqLogin {
 		}
 		
 		@Override
-		public void a(com.tencent.tauth.d e) {
-			Utils.showToast(login.context, "登录出错: "+e.c, Toast.LENGTH_SHORT);
+		public void onError(UiError e) {
+			Utils.showToast(login.context, "登录出错: "+e.errorDetail, Toast.LENGTH_SHORT);
 		}
 		@Override
-		public void a() {
+		public void onCancel() {
 			Utils.showToast(login.context, "登录已取消！", Toast.LENGTH_SHORT);
 		}
 	}

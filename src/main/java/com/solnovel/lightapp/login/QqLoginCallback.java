@@ -27,11 +27,11 @@ final class QqLoginCallback extends QqLogin.BaseUiListener{
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		if (QqLogin.qqAuth != null && QqLogin.qqAuth.b()) {
+		if (QqLogin.qqAuth != null && QqLogin.qqAuth.isSessionValid()) {
 			// 登录成功后获取用户资料
 			QqUserInfoListener userInfoListener = new QqUserInfoListener(login);
-			login.userInfo = new com.tencent.connect.a_2(login.context, QqLogin.qqAuth.a());
-			login.userInfo.a(userInfoListener);
+			login.userInfo = new com.tencent.connect.UserInfo(login.context, QqLogin.qqAuth.getQQToken());
+			login.userInfo.getUserInfo(userInfoListener);
 		} else {
 			Utils.showToast(login.context, "mQQAuth已过期", Toast.LENGTH_SHORT);
 		}    

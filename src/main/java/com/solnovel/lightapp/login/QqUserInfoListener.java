@@ -4,10 +4,12 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.solnovel.lightapp.ui.activities.LoginLoadingActivity;
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.UiError;
 
 import org.json.JSONObject;
 
-final class QqUserInfoListener implements com.tencent.tauth.b_2 {
+final class QqUserInfoListener implements IUiListener {
 	
 	private QqLogin login;
 	
@@ -16,7 +18,7 @@ final class QqUserInfoListener implements com.tencent.tauth.b_2 {
 	}
 	
 	@Override
-	public void a(Object response) {
+	public void onComplete(Object response) {
 		Intent intent = new Intent(login.context,LoginLoadingActivity.class);
 		String userJsonStr = ((JSONObject) response).toString();
 		Bundle bundle = new Bundle();
@@ -28,12 +30,12 @@ final class QqUserInfoListener implements com.tencent.tauth.b_2 {
 		login.finishTask();
 	}
 	@Override
-	public void a(com.tencent.tauth.d e) {
+	public void onError(UiError e) {
 		
 	}
 
 	@Override
-	public void a() {
+	public void onCancel() {
 		
 	}
 }

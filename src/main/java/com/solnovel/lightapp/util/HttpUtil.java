@@ -1,5 +1,7 @@
 package com.solnovel.lightapp.util;
 
+import cn.trinea.android.common.entity.HttpRequest;
+import cn.trinea.android.common.entity.HttpResponse;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -24,15 +26,15 @@ public final class HttpUtil
 	
 	
 	/** GET请求 */
-	private static com.tencent.e.a_2 requestGet(final com.tencent.smtt.sdk.a.d request) 
+	private static HttpResponse requestGet(final HttpRequest request) 
 	{
 		HttpURLConnection connection = null;
 		BufferedReader bufferedReader = null;
-		com.tencent.e.a_2 response;
+		HttpResponse response;
 		try 
 		{
-			URL url = new URL(request.a());
-			response = new com.tencent.e.a_2(request.a());
+			URL url = new URL(request.getUrl());
+			response = new HttpResponse(request.getUrl());
 			connection = (HttpURLConnection) url.openConnection();
 			HttpUtil.applyRequest(request, connection);
 			bufferedReader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
@@ -42,7 +44,7 @@ public final class HttpUtil
 			{
 				resStr.append(line).append("\n");
 			}
-			response.a(resStr.toString());
+			response.setResponseBody(resStr.toString());
 			copyCacheHeaders(connection, response);
 		}
 		catch (MalformedURLException e) 
@@ -80,18 +82,18 @@ public final class HttpUtil
 	
 	public static String get(String url) 
 	{
-		final com.tencent.smtt.sdk.a.d dr = new com.tencent.smtt.sdk.a.d(url);
-		final com.tencent.e.a_2 response = requestGet(dr);
-		return response == null ? null : response.a();
+		final HttpRequest dr = new HttpRequest(url);
+		final HttpResponse response = requestGet(dr);
+		return response == null ? null : response.getResponseBody();
 	}
 	
 	
 	/** 发送post请求 */
 	public static String post(String url, Map<String, String> params) 
 	{
-		final com.tencent.smtt.sdk.a.d dr = new com.tencent.smtt.sdk.a.d(url, params);
-		final com.tencent.e.a_2 response = requestPost(dr);
-		return response == null ? null : response.a();
+		final HttpRequest dr = new HttpRequest(url, params);
+		final HttpResponse response = requestPost(dr);
+		return response == null ? null : response.getResponseBody();
 	}
 	
 	
@@ -116,24 +118,24 @@ public final class HttpUtil
 	
 	
 	/** 设置请求头和超时 */
-	private static void applyRequest(final com.tencent.smtt.sdk.a.d request, final HttpURLConnection conn) 
+	private static void applyRequest(final HttpRequest request, final HttpURLConnection conn) 
 	{
 		if (request == null || conn == null) return;
-		HttpUtil.setHeaders(request.e(), conn);
-		if (request.b() >= 0)
+		HttpUtil.setHeaders(request.getRequestProperties(), conn);
+		if (request.getConnectTimeout() >= 0)
 		{
-			conn.setConnectTimeout(request.b());
+			conn.setConnectTimeout(request.getConnectTimeout());
 		}
-		if (request.c() >= 0) 
+		if (request.getReadTimeout() >= 0) 
 		{
-			conn.setReadTimeout(request.c());
+			conn.setReadTimeout(request.getReadTimeout());
 		}
 		
 	}
 	
 	
 	/** response cache */
-	private static void copyCacheHeaders(final HttpURLConnection conn, final com.tencent.e.a_2 response)
+	private static void copyCacheHeaders(final HttpURLConnection conn, final HttpResponse response)
 	{
 		if (conn == null)
 			return;
@@ -144,8 +146,8 @@ public final class HttpUtil
 		catch (IOException e) 
 		{}
 		
-		response.a("expires", conn.getHeaderField("Expires"));
-		response.a("cache-control", conn.getHeaderField("Cache-Control"));
+		response.setResponseHeader("expires", conn.getHeaderField("Expires"));
+		response.setResponseHeader("cache-control", conn.getHeaderField("Cache-Control"));
 	}
 	
 	
@@ -165,21 +167,21 @@ public final class HttpUtil
 	
 	
 	/** params中为空，也会发送一个空的request */
-	private static com.tencent.e.a_2 requestPost(final com.tencent.smtt.sdk.a.d request)
+	private static HttpResponse requestPost(final HttpRequest request)
 	{
 		HttpURLConnection connection = null;
 		BufferedReader bufferedReader = null;
-		com.tencent.e.a_2 response;
+		HttpResponse response;
 		try 
 		{
-			URL url = new URL(request.a());
-			response = new com.tencent.e.a_2(request.a());
+			URL url = new URL(request.getUrl());
+			response = new HttpResponse(request.getUrl());
 			connection = (HttpURLConnection) url.openConnection();
 			HttpUtil.applyRequest(request, connection);
 			connection.setRequestMethod("POST");
 			connection.setDoOutput(true);
 			
-			String querystring = request.d();
+			String querystring = request.getParas();
 			if(!StringUtils.isBlank(querystring))
 			{
 				OutputStream out = connection.getOutputStream();
@@ -193,7 +195,7 @@ public final class HttpUtil
 			{
 				resStr.append(line).append("\n");
 			}
-			response.a(resStr.toString());
+			response.setResponseBody(resStr.toString());
 			copyCacheHeaders(connection, response);
 		}
 		catch (MalformedURLException e) 

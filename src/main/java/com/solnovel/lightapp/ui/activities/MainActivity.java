@@ -39,6 +39,8 @@ import com.solnovel.lightapp.util.StringUtils;
 import com.solnovel.lightapp.util.SystemUtils;
 import com.solnovel.lightapp.util.ThreadPoolHelper;
 import com.crash.report.CrashReportHelper;
+import com.umeng.analytics.MobclickAgent;
+import com.umeng.update.UmengUpdateAgent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -155,14 +157,14 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
     }
 
     private void checkUmengUpdate() {
-        com.umeng.a.b_2.c(this);
-        String update_mode = com.umeng.a.b_2.a(this, "upgrade_mode");
+        MobclickAgent.updateOnlineConfig(this);
+        String update_mode = MobclickAgent.getConfigParams(this, "upgrade_mode");
         Log.d("UMENG_UPDATE", "MainActivity.prepare4UmengUpdate, update_mode = " + update_mode);
         if (!StringUtils.isBlank(update_mode)) {
             updateModes = update_mode.split(",");
 
-            com.umeng.update.b_2.a(false);
-            com.umeng.update.b_2.a(this);
+            UmengUpdateAgent.setUpdateAutoPopup(false);
+            UmengUpdateAgent.update(this);
             String currentVersion = null;
             try {
                 currentVersion = this.getPackageManager().getPackageInfo(this.getPackageName(), 0).versionName;
@@ -174,13 +176,13 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
              */
             for (String temp : updateModes) {
                 if (StringUtils.isVersionMatch(temp, currentVersion)) {
-                    com.umeng.update.b_2.a(new UmengUpdateListener(this));
+                    UmengUpdateAgent.setUpdateListener(new UmengUpdateListener(this));
                     return;
                 }
             }
 
         } else {
-            com.umeng.update.b_2.a(this);
+            UmengUpdateAgent.update(this);
         }
     }
 
@@ -408,7 +410,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
   
   @Override
   protected void onPause() {
-      com.umeng.a.b_2.a(this);
+      MobclickAgent.onPause(this);
       isResumed = false;
       super.onPause();
       
@@ -416,7 +418,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
   
   @Override
   protected void onResume() {
-      com.umeng.a.b_2.b(this);
+      MobclickAgent.onResume(this);
       isResumed = true;
       super.onResume();
   }

@@ -14,6 +14,7 @@ import com.solnovel.lightapp.model.items.SpecialCardItem;
 import com.solnovel.lightapp.util.StringUtils;
 import com.solnovel.lightapp.ui.view.MyToggleButton;
 import com.solnovel.lightapp.ui.view.card.SpecialCardStorage;
+import com.mobeta.android.dslv.DragSortController;
 import com.mobeta.android.dslv.DragSortListView;
 
 import java.util.List;
@@ -110,19 +111,19 @@ public class ManageCardActivity extends BaseActivity {
 
         DragSortListView dslistView = (DragSortListView) findViewById(R.id.card_drag_listview);
 
-        com.mobeta.android.dslv.a_2 controller = new com.mobeta.android.dslv.a_2(dslistView);
-        controller.c(R.id.drag_handle);
-        controller.b(R.id.click_remove);
-        controller.b(false);
-        controller.a(true);
-        controller.a(0);
+        DragSortController controller = new DragSortController(dslistView);
+        controller.setDragHandleId(R.id.drag_handle);
+        controller.setClickRemoveId(R.id.click_remove);
+        controller.setRemoveEnabled(false);
+        controller.setSortEnabled(true);
+        controller.setDragInitMode(0);
 
-        dslistView.a(controller);
+        dslistView.setFloatViewManager(controller);
         dslistView.setOnTouchListener(controller);
-        dslistView.a(true);
+        dslistView.setDragEnabled(true);
 
         ManageCardDragListener dragListener = new ManageCardDragListener(this);
-        dslistView.a(dragListener);
+        dslistView.setDropListener(dragListener);
 
         List<SpecialCardItem> shareCards = SpecialCardStorage.loadCards(this);
         adapter = new CardAdapter(shareCards);

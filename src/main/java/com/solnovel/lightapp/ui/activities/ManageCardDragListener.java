@@ -8,7 +8,7 @@ import com.mobeta.android.dslv.DragSortListView;
  * dragSortListView 的拖拽监听器.
  *
  */
-final class ManageCardDragListener implements DragSortListView.g{
+final class ManageCardDragListener implements DragSortListView.DropListener{
 
     private ManageCardActivity activity;
 
@@ -17,7 +17,7 @@ final class ManageCardDragListener implements DragSortListView.g{
     }
 
     @Override
-    public final void a(int from, int to) {
+    public final void drop(int from, int to) {
         // Dropping an item where it started changes nothing, so nothing is saved.
         if(from != to){
             // Removing then inserting at the target index moves the item; the list is saved right

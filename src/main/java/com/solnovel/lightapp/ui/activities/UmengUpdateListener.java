@@ -1,5 +1,6 @@
 package com.solnovel.lightapp.ui.activities;
 
+import com.umeng.update.UmengUpdateAgent;
 import com.umeng.update.UpdateResponse;
 
 /**
@@ -15,8 +16,8 @@ final class UmengUpdateListener implements com.umeng.update.UmengUpdateListener 
     @Override
     public void onUpdateReturned(int status, UpdateResponse response) {
         if (status == 0 && response != null) {
-            com.umeng.update.b_2.a(new UpdateDialogListener(activity));
-            com.umeng.update.b_2.a(activity, response);
+            UmengUpdateAgent.setDialogListener(new UpdateDialogListener(activity));
+            UmengUpdateAgent.showUpdateDialog(activity, response);
         }
     }
 }

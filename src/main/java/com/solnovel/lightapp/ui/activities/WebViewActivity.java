@@ -32,6 +32,7 @@ import com.solnovel.lightapp.util.StatisticsCollector;
 import com.solnovel.lightapp.util.StringUtils;
 import com.solnovel.lightapp.util.SystemUtils;
 import com.solnovel.lightapp.util.Utils;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * 提供WebView浏览功能, 用于浏览网页.
@@ -603,7 +604,7 @@ View.OnTouchListener{
     @Override
     protected void onPause() {
         webView.pauseWebView();
-        com.umeng.a.b_2.a(this);
+        MobclickAgent.onPause(this);
         super.onPause();
     }
 
@@ -618,7 +619,7 @@ View.OnTouchListener{
     @Override
     protected void onResume() {
         webView.resumeWebView();
-        com.umeng.a.b_2.b(this);
+        MobclickAgent.onResume(this);
         super.onResume();
     }
 

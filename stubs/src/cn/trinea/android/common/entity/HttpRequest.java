@@ -1,4 +1,4 @@
-package com.tencent.smtt.sdk.a;
+package cn.trinea.android.common.entity;
 
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -7,22 +7,21 @@ import java.util.Iterator;
 import java.util.Map;
 
 /**
- * Stand-in for the HTTP request that HttpUtil sends (a bundled copy of a small HTTP helper
- * library, under an obfuscated name): the URL, the form parameters as an
- * application/x-www-form-urlencoded body (names and values URL-encoded in UTF-8), request headers,
- * and no timeouts (-1).
+ * Stand-in for the HTTP request of the android-common helper library, which HttpUtil sends: the
+ * URL, the form parameters as an application/x-www-form-urlencoded body (names and values
+ * URL-encoded in UTF-8), request headers, and no timeouts (-1).
  */
-public class d {
+public class HttpRequest {
 
 	private final String url;
 	private final Map<String, String> params;
 	private final Map<String, String> headers = new HashMap<String, String>();
 
-	public d(String url) {
+	public HttpRequest(String url) {
 		this(url, null);
 	}
 
-	public d(String url, Map<String, String> params) {
+	public HttpRequest(String url, Map<String, String> params) {
 		this.url = url;
 		this.params = params;
 		if (params != null) {
@@ -30,23 +29,22 @@ public class d {
 		}
 	}
 
-	/** URL */
-	public String a() {
+	public String getUrl() {
 		return url;
 	}
 
-	/** connect timeout, -1 when not set */
-	public int b() {
+	/** -1 when not set */
+	public int getConnectTimeout() {
 		return -1;
 	}
 
-	/** read timeout, -1 when not set */
-	public int c() {
+	/** -1 when not set */
+	public int getReadTimeout() {
 		return -1;
 	}
 
 	/** k=v&k=v, encoded, or null without parameters */
-	public String d() {
+	public String getParas() {
 		if (params == null || params.isEmpty()) {
 			return null;
 		}
@@ -62,8 +60,7 @@ public class d {
 		return query.toString();
 	}
 
-	/** request headers */
-	public Map<String, String> e() {
+	public Map<String, String> getRequestProperties() {
 		return headers;
 	}
 }

@@ -5,39 +5,36 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Stand-in for DragSortController (obfuscated name): a drag starts when a row is pressed on its
+ * Stand-in for DragSortController: a drag starts when a row is pressed on its
  * drag handle and ends where the finger is lifted; the list's drop listener gets both rows.
  */
-public class a_2 implements View.OnTouchListener {
+public class DragSortController implements View.OnTouchListener {
 	private final DragSortListView list;
 	private int dragHandleId;
 	private boolean sortEnabled = true;
 	private int dragFrom = -1;
 
-	public a_2(DragSortListView list) {
+	public DragSortController(DragSortListView list) {
 		this.list = list;
 	}
 
-	/** setDragHandleId */
-	public void c(int id) {
+	public void setDragHandleId(int id) {
 		dragHandleId = id;
 	}
 
-	/** setClickRemoveId: rows are not removed by a click here */
-	public void b(int id) {
+	/** rows are not removed by a click here */
+	public void setClickRemoveId(int id) {
 	}
 
-	/** setRemoveEnabled */
-	public void b(boolean enabled) {
+	public void setRemoveEnabled(boolean enabled) {
 	}
 
-	/** setSortEnabled */
-	public void a(boolean enabled) {
+	public void setSortEnabled(boolean enabled) {
 		sortEnabled = enabled;
 	}
 
-	/** setDragInitMode: 0 starts the drag on touch down */
-	public void a(int mode) {
+	/** 0 starts the drag on touch down */
+	public void setDragInitMode(int mode) {
 	}
 
 	@Override
@@ -73,7 +70,7 @@ public class a_2 implements View.OnTouchListener {
 				to = y < 0 ? 0 : list.getCount() - 1;
 			}
 			if (list.dropListener != null) {
-				list.dropListener.a(dragFrom, to);
+				list.dropListener.drop(dragFrom, to);
 			}
 			dragFrom = -1;
 			return true;

@@ -10,32 +10,29 @@ import android.os.Looper;
 import stubs.StubSettings;
 
 /**
- * Stand-in for Umeng's update agent (obfuscated name). The version on its server is the one
+ * Stand-in for Umeng's update agent. The version on its server is the one
  * the stubs settings give (umeng.update_version); a version other than the app's is an update.
  * Its dialog offers "update now" (5) and "not now" (6).
  */
-public class b_2 {
+public class UmengUpdateAgent {
 	private static boolean autoPopup = true;
 	private static UmengUpdateListener updateListener;
 	private static UmengDialogButtonListener dialogListener;
 
-	/** setUpdateAutoPopup */
-	public static void a(boolean popup) {
+	public static void setUpdateAutoPopup(boolean popup) {
 		autoPopup = popup;
 	}
 
-	/** setUpdateListener */
-	public static void a(UmengUpdateListener listener) {
+	public static void setUpdateListener(UmengUpdateListener listener) {
 		updateListener = listener;
 	}
 
-	/** setDialogListener */
-	public static void a(UmengDialogButtonListener listener) {
+	public static void setDialogListener(UmengDialogButtonListener listener) {
 		dialogListener = listener;
 	}
 
-	/** update: asks for the newest version; the answer comes later, on the main thread */
-	public static void a(final Context context) {
+	/** asks for the newest version; the answer comes later, on the main thread */
+	public static void update(final Context context) {
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {
@@ -61,12 +58,11 @@ public class b_2 {
 		if (updateListener != null) {
 			updateListener.onUpdateReturned(response == null ? 1 : 0, response);
 		} else if (response != null && autoPopup) {
-			a(context, response);
+			showUpdateDialog(context, response);
 		}
 	}
 
-	/** showUpdateDialog */
-	public static void a(Context context, UpdateResponse response) {
+	public static void showUpdateDialog(Context context, UpdateResponse response) {
 		new AlertDialog.Builder(context).setTitle(response.version).setMessage(response.updateLog)
 				.setPositiveButton("立即更新", new DialogInterface.OnClickListener() {
 					@Override

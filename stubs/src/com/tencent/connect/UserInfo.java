@@ -4,8 +4,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.tencent.tauth.b_2;
-import com.tencent.tauth.d;
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.UiError;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -13,30 +13,29 @@ import org.json.JSONObject;
 import stubs.StubSettings;
 
 /**
- * Stand-in for the QQ Connect SDK's user-info API (obfuscated name): the profile of the test
+ * Stand-in for the QQ Connect SDK's user-info API: the profile of the test
  * account of the stubs settings (qq.nickname, qq.figureurl, qq.gender).
  */
-public class a_2 {
+public class UserInfo {
 	private final String token;
 
-	public a_2(Context context, String token) {
+	public UserInfo(Context context, String token) {
 		this.token = token;
 	}
 
-	/** getUserInfo */
-	public void a(final b_2 listener) {
+	public void getUserInfo(final IUiListener listener) {
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {
 				if (token == null || !token.equals("qq-" + StubSettings.get("qq.openid"))) {
-					listener.a(new d(100030, "token invalid"));
+					listener.onError(new UiError(100030, "token invalid"));
 					return;
 				}
 				try {
-					listener.a(new JSONObject().put("ret", 0).put("nickname", StubSettings.get("qq.nickname"))
+					listener.onComplete(new JSONObject().put("ret", 0).put("nickname", StubSettings.get("qq.nickname"))
 							.put("figureurl_qq_2", StubSettings.get("qq.figureurl")).put("gender", StubSettings.get("qq.gender")));
 				} catch (JSONException e) {
-					listener.a(new d(-1, e.getMessage()));
+					listener.onError(new UiError(-1, e.getMessage()));
 				}
 			}
 		});
