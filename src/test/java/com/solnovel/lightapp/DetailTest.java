@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Rect;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -155,14 +154,17 @@ public class DetailTest extends AppTest {
         ListView list = manage.findViewById(R.id.card_drag_listview);
         later(100);
         View handle = list.getChildAt(2).findViewById(R.id.drag_handle);
-        Rect from = new Rect();
-        handle.getHitRect(from);
-        int x = from.centerX();
-        int y = list.getChildAt(2).getTop() + from.centerY();
+        int[] from = new int[2];
+        handle.getLocationOnScreen(from);
+        int x = from[0] + handle.getWidth() / 2;
+        int y = from[1] + handle.getHeight() / 2;
+        int[] to = new int[2];
+        list.getChildAt(1).getLocationOnScreen(to);
+        View window = manage.getWindow().getDecorView();
         long time = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_MOVE, x, list.getChildAt(1).getTop() + 5, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(time, time + 200, MotionEvent.ACTION_UP, x, list.getChildAt(1).getTop() + 5, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_MOVE, x, to[1] + 5, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(time, time + 200, MotionEvent.ACTION_UP, x, to[1] + 5, 0));
         List<SpecialCardItem> saved = SpecialCardStorage.loadCards(manage);
         assertEquals(manage.getString(R.string.weather_card_title), saved.get(1).getCardTheme());
 
